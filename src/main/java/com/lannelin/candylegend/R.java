@@ -1,0 +1,4 @@
+package com.lannelin.candylegend;
+
+public final class R {
+}

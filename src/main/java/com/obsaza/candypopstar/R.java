@@ -1,0 +1,4 @@
+package com.obsaza.candypopstar;
+
+public final class R {
+}

@@ -1,0 +1,73 @@
+package com.obsaza.candypopstar.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dataeye.DCCoin;
+import com.dataeye.DCVirtualCurrency;
+import com.obsaza.candypopstar.MainActivity;
+import com.obsaza.candypopstar.audio.GamePrefs;
+import com.obsaza.candypopstar.audio.ScoreTables;
+import com.obsaza.candypopstar.scene.GameScene;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PaymentHandler extends Handler {
+	final ShopPanel panel;
+
+	PaymentHandler(ShopPanel panel) {
+		super();
+		this.panel = panel;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		String strRet = (String) msg.obj;
+		try {
+			JSONObject retObject = new JSONObject(strRet);
+			int retCode = retObject.getInt("resultCode");
+			String retMsg = retObject.getString("desc");
+			double extraInfo = retObject.getDouble("money");
+
+			// msg.what is the purchased product id, resultCode 0 means success
+			if (retCode == 0) {
+				switch (msg.what) {
+				case 1:
+					MainActivity.soundVolume += ScoreTables.rewardTiers[0] + ScoreTables.stepScores[0];
+					break;
+				case 2:
+					MainActivity.soundVolume += ScoreTables.rewardTiers[1] + ScoreTables.stepScores[1];
+					break;
+				case 3:
+					MainActivity.soundVolume += ScoreTables.rewardTiers[2] + ScoreTables.stepScores[2];
+					break;
+				case 4:
+					MainActivity.soundVolume += ScoreTables.rewardTiers[3] + ScoreTables.stepScores[3];
+					break;
+				case 5:
+					MainActivity.soundVolume += ScoreTables.rewardTiers[4] + ScoreTables.stepScores[4];
+					break;
+				case 6:
+					MainActivity.soundVolume += ScoreTables.rewardTiers[5] + ScoreTables.stepScores[5];
+					break;
+				default:
+					break;
+				}
+				if (panel.scene instanceof GameScene) {
+					((GameScene) panel.scene).starText.setText(new StringBuilder(
+							String.valueOf(MainActivity.soundVolume)).toString());
+				}
+				GamePrefs.setStarNum(panel.getActivity(), MainActivity.soundVolume);
+				
+				DCVirtualCurrency.onChargeSuccess(new StringBuilder(String
+						.valueOf(msg.what - 1)).toString());
+				DCCoin.setCoinNum(MainActivity.soundVolume, "糖果");
+			}
+			panel.starCountText.setText("你有" + MainActivity.soundVolume + "个");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+}
