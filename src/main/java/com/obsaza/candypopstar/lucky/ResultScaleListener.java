@@ -13,11 +13,11 @@ import com.orange.util.modifier.IModifier;
 	    }
 
 	    @Override
-	    public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
+	    public void onModifierStarted(IModifier pModifier, Object pItem) {
 	    }
 
 	    @Override
-	    public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
+	    public void onModifierFinished(IModifier pModifier, Object pItem) {
 	    	// Once the 0.5 s scale-in ends, clears whatever modifiers remain on the result text;
 	    	// the text stays visible.
 	    	owner.resultText.clearEntityModifiers();

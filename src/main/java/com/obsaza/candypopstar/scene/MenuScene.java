@@ -29,7 +29,7 @@ import com.obsaza.candypopstar.ui.Firework;
 import com.obsaza.candypopstar.ui.GiftDialog;
 import com.obsaza.candypopstar.ui.HelpDialog;
 import com.obsaza.candypopstar.ui.ShopPanel;
-import com.obsaza.candypopstar.ui.lottery.LotteryDialog;
+import com.obsaza.candypopstar.lucky.LotteryDialog;
 
 import java.util.Random;
 
@@ -347,7 +347,7 @@ public class MenuScene extends Scene {
 		} catch (Exception e) {
 		}
 		
-		String startValue = MainActivity.getStartType();
+		String startValue = MainActivity.a();
 		// Throws NumberFormatException if the start type is not an integer; the value becomes the
 		// selector passed to the firework handler.
 		sequenceType = Integer.parseInt(startValue);

@@ -17,14 +17,14 @@ class ModifierCleanupListener implements IEntityModifierListener {
 	}
 	
 	@Override
-	public void onModifierStarted(final IModifier<IEntity> pModifier,
-			final IEntity pItem) {
+	public void onModifierStarted(final IModifier pModifier,
+			final Object pItem) {
 		
 	}
 
 	@Override
-	public void onModifierFinished(final IModifier<IEntity> pModifier,
-			final IEntity pItem) {
+	public void onModifierFinished(final IModifier pModifier,
+			final Object pItem) {
 		// Clears all modifiers on tipText, not only the one that finished.
 		scene.tipText.clearEntityModifiers();
 	}

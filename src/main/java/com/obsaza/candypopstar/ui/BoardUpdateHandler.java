@@ -97,12 +97,12 @@ class BoardUpdateHandler implements IUpdateHandler {
 
                 // close up empty columns by moving them to the right end
                 for (i = 0; i < 9; i++) {
-                    if (scene.countColumn(i) == 0) {
+                    if (scene.rowSum(i) == 0) {
                         int next = i + 1;
                         int gap = 1;
                         // gap counts the run of consecutive empty columns starting at i, so one
                         // pass closes the whole run.
-                        while (next < 10 && scene.countColumn(next) == 0) {
+                        while (next < 10 && scene.rowSum(next) == 0) {
                             next++;
                             gap++;
                         }

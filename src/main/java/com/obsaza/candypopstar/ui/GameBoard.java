@@ -72,9 +72,9 @@ public class GameBoard extends EntityGroup {
 		
 		
 		layoutBoard();
-		// The saved stage index is parsed as the step used by markConnected, so it must be a
-		// numeric string or the constructor throws.
-		step = Integer.parseInt(MainActivity.readStageIndex());
+		// The native b() gives the step used by markConnected, so it must be a numeric string or
+		// the constructor throws.
+		step = Integer.parseInt(MainActivity.b());
 		
 	}
 

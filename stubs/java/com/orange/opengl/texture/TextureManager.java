@@ -1,0 +1,13 @@
+// Stand-in for the 2D engine's texture manager: it keeps the textures loaded into it.
+package com.orange.opengl.texture;
+
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public class TextureManager {
+	private final Set<ITexture> loaded = new CopyOnWriteArraySet<>();
+
+	public boolean loadTexture(ITexture texture) {
+		return loaded.add(texture);
+	}
+}
