@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import com.obsaza.candypopstar.MainActivity;
 import com.orange.entity.Entity;
 import com.orange.entity.sprite.Sprite;
+import com.orange.entity.sprite.TiledSprite;
 import com.orange.entity.text.Text;
 import com.orange.ui.activity.GameActivity;
 
@@ -118,6 +119,9 @@ public class Phone {
 		float x = parentX + entity.getX(), y = parentY + entity.getY();
 		String what = entity instanceof Text ? "text \"" + ((Text) entity).getText().toString().replace("\n", "\\n") + "\""
 				: entity instanceof Sprite ? "sprite " + ((Sprite) entity).getRegionName() : null;
+		if (entity instanceof TiledSprite && ((TiledSprite) entity).getTiledTextureRegion().getTileCount() > 1) {
+			what += " tile " + ((TiledSprite) entity).getCurrentTileIndex();
+		}
 		if (what != null) {
 			out.append(String.format(Locale.ROOT, "%s at %.0f,%.0f size %.0fx%.0f%n", what, x, y,
 					entity.getWidth() * entity.getScale(), entity.getHeight() * entity.getScale()));

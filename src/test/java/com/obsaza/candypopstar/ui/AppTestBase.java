@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.IntBinaryOperator;
 import java.util.function.Predicate;
 
 import host.Phone;
@@ -121,6 +122,19 @@ public abstract class AppTestBase {
 		return scene;
 	}
 
+	/** A board's rows from the top, with the colour of column i, row j. */
+	protected static String[] board(IntBinaryOperator colour) {
+		String[] rows = new String[10];
+		for (int j = 0; j < 10; j++) {
+			StringBuilder row = new StringBuilder();
+			for (int i = 0; i < 10; i++) {
+				row.append(colour.applyAsInt(i, j));
+			}
+			rows[j] = row.toString();
+		}
+		return rows;
+	}
+
 	/** The board's colours, as rows from the top. */
 	protected static String rows(GameScene scene) {
 		StringBuilder out = new StringBuilder();
@@ -128,7 +142,7 @@ public abstract class AppTestBase {
 			for (int i = 0; i < 10; i++) {
 				out.append(scene.board.tiles[i][j].color);
 			}
-			out.append(j < 9 ? "\n" : "");
+			out.append(j < 9 ? "," : "");
 		}
 		return out.toString();
 	}
