@@ -136,10 +136,6 @@ public class Entity implements IEntity {
 		this.scale = scale;
 	}
 
-	public float getAlpha() {
-		return alpha;
-	}
-
 	public void setAlpha(float alpha) {
 		this.alpha = alpha;
 	}
@@ -166,10 +162,6 @@ public class Entity implements IEntity {
 
 	public boolean hasParent() {
 		return parent != null;
-	}
-
-	public int getChildCount() {
-		return children.size();
 	}
 
 	public List<Entity> getChildren() {

@@ -2,11 +2,9 @@
 package com.orange.engine.camera;
 
 public class Camera {
-	private final float x, y, width, height;
+	private final float width, height;
 
 	public Camera(float x, float y, float width, float height) {
-		this.x = x;
-		this.y = y;
 		this.width = width;
 		this.height = height;
 	}
