@@ -3,21 +3,17 @@ package com.orange.entity.modifier;
 
 import com.orange.entity.Entity;
 
-public class AlphaModifier extends EntityModifier {
-	private final float from, to;
-
+public class AlphaModifier extends SingleValueEntityModifier {
 	public AlphaModifier(float duration, float from, float to) {
 		this(duration, from, to, null);
 	}
 
 	public AlphaModifier(float duration, float from, float to, IEntityModifierListener listener) {
-		super(duration, listener);
-		this.from = from;
-		this.to = to;
+		super(duration, from, to, listener);
 	}
 
 	@Override
-	protected void apply(Entity entity, float progress) {
-		entity.setAlpha(between(from, to, progress));
+	protected void setValue(Entity entity, float value) {
+		entity.setAlpha(value);
 	}
 }

@@ -3,21 +3,17 @@ package com.orange.entity.modifier;
 
 import com.orange.entity.Entity;
 
-public class MoveXModifier extends EntityModifier {
-	private final float from, to;
-
+public class MoveXModifier extends SingleValueEntityModifier {
 	public MoveXModifier(float duration, float from, float to) {
 		this(duration, from, to, null);
 	}
 
 	public MoveXModifier(float duration, float from, float to, IEntityModifierListener listener) {
-		super(duration, listener);
-		this.from = from;
-		this.to = to;
+		super(duration, from, to, listener);
 	}
 
 	@Override
-	protected void apply(Entity entity, float progress) {
-		entity.setX(between(from, to, progress));
+	protected void setValue(Entity entity, float value) {
+		entity.setX(value);
 	}
 }

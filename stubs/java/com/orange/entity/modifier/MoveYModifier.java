@@ -3,17 +3,13 @@ package com.orange.entity.modifier;
 
 import com.orange.entity.Entity;
 
-public class MoveYModifier extends EntityModifier {
-	private final float from, to;
-
+public class MoveYModifier extends SingleValueEntityModifier {
 	public MoveYModifier(float duration, float from, float to, IEntityModifierListener listener) {
-		super(duration, listener);
-		this.from = from;
-		this.to = to;
+		super(duration, from, to, listener);
 	}
 
 	@Override
-	protected void apply(Entity entity, float progress) {
-		entity.setY(between(from, to, progress));
+	protected void setValue(Entity entity, float value) {
+		entity.setY(value);
 	}
 }

@@ -3,21 +3,17 @@ package com.orange.entity.modifier;
 
 import com.orange.entity.Entity;
 
-public class ScaleModifier extends EntityModifier {
-	private final float from, to;
-
+public class ScaleModifier extends SingleValueEntityModifier {
 	public ScaleModifier(float duration, float from, float to) {
 		this(duration, from, to, null);
 	}
 
 	public ScaleModifier(float duration, float from, float to, IEntityModifierListener listener) {
-		super(duration, listener);
-		this.from = from;
-		this.to = to;
+		super(duration, from, to, listener);
 	}
 
 	@Override
-	protected void apply(Entity entity, float progress) {
-		entity.setScale(between(from, to, progress));
+	protected void setValue(Entity entity, float value) {
+		entity.setScale(value);
 	}
 }
