@@ -12,7 +12,6 @@ import android.os.Process;
 import com.obsaza.candypopstar.scene.MenuScene;
 import com.obsaza.candypopstar.ui.AppTestBase;
 import com.orange.entity.particle.BatchedSpriteParticleSystem;
-import com.orange.entity.sprite.Sprite;
 import com.orange.res.FontRes;
 import com.orange.res.MusicRes;
 import com.orange.res.RegionRes;
@@ -40,7 +39,7 @@ public class MainActivityTest extends AppTestBase {
 	}
 
 	private float y(String region) {
-		return find(Sprite.class, s -> s.getRegionName().equals(region)).getY();
+		return sprite(region).getY();
 	}
 
 	@Test

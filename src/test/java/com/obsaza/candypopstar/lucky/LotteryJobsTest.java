@@ -9,7 +9,6 @@ import android.os.Message;
 
 import com.obsaza.candypopstar.MainActivity;
 import com.obsaza.candypopstar.ui.AppTestBase;
-import com.orange.entity.sprite.Sprite;
 
 import org.junit.Test;
 
@@ -23,10 +22,6 @@ public class LotteryJobsTest extends AppTestBase {
 		}
 		tap("menu_lottery");
 		return find(LotteryDialog.class);
-	}
-
-	private Sprite sprite(String region) {
-		return find(Sprite.class, s -> s.getRegionName().equals(region));
 	}
 
 	private void assertSpins(LotteryDialog lottery, int spins) {

@@ -13,7 +13,6 @@ import com.obsaza.candypopstar.MainActivity;
 import com.obsaza.candypopstar.audio.ScoreTables;
 import com.obsaza.candypopstar.ui.AppTestBase;
 import com.obsaza.candypopstar.ui.ShopItemGroup;
-import com.orange.entity.sprite.Sprite;
 import com.orange.entity.text.Text;
 import com.orange.res.MusicRes;
 
@@ -29,10 +28,6 @@ public class MenuJobsTest extends AppTestBase {
 	private void startMenu() {
 		start();
 		menu = (MenuScene) top();
-	}
-
-	private Sprite sprite(String region) {
-		return find(Sprite.class, s -> s.getRegionName().equals(region));
 	}
 
 	private static boolean logged(String tag, String message) {

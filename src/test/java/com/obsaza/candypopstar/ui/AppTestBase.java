@@ -68,9 +68,14 @@ public abstract class AppTestBase {
 		tap(x, y);
 	}
 
+	/** The top-most visible sprite showing the region, or null. */
+	protected Sprite sprite(String region) {
+		return find(Sprite.class, s -> s.getRegionName().equals(region));
+	}
+
 	/** Taps the top-most visible sprite showing the region. */
 	protected void tap(String region) {
-		Sprite sprite = find(Sprite.class, s -> s.getRegionName().equals(region));
+		Sprite sprite = sprite(region);
 		assertTrue("no sprite " + region, sprite != null);
 		tap(sprite);
 	}
@@ -136,11 +141,11 @@ public abstract class AppTestBase {
 	}
 
 	/** The board's colours, as rows from the top. */
-	protected static String rows(GameScene scene) {
+	protected static String rows(GameBoard board) {
 		StringBuilder out = new StringBuilder();
 		for (int j = 0; j < 10; j++) {
 			for (int i = 0; i < 10; i++) {
-				out.append(scene.board.tiles[i][j].color);
+				out.append(board.tiles[i][j].color);
 			}
 			out.append(j < 9 ? "," : "");
 		}

@@ -31,11 +31,6 @@ public class BoardRulesTest extends AppTestBase {
 		}
 	}
 
-	private String colours() {
-		scene.board = board;
-		return rows(scene);
-	}
-
 	@Test
 	public void markConnectedFollowsSameColoursUpDownLeftRight() {
 		// A group of 1 at the top left, a lone 1 on its diagonal, a pair of 3 in the bottom right.
@@ -91,12 +86,12 @@ public class BoardRulesTest extends AppTestBase {
 		lay(rows);
 		board.updateHandler.onUpdate(2);
 		assertEquals("0111111111,0111111111,1111111111,1111111111,2111111111,1111111111,1111111111,"
-				+ "1111111111,1111111111,3111111111", colours());
+				+ "1111111111,1111111111,3111111111", rows(board));
 		assertEquals(1, scene.inputState);
 
 		lay(board((i, j) -> i == 2 || i == 3 || i == 6 ? 0 : i % 5 + 1));
 		board.updateHandler.onUpdate(4);
-		assertEquals(String.join(",", board((i, j) -> new int[] { 1, 2, 5, 1, 3, 4, 5, 0, 0, 0 }[i])), colours());
+		assertEquals(String.join(",", board((i, j) -> new int[] { 1, 2, 5, 1, 3, 4, 5, 0, 0, 0 }[i])), rows(board));
 	}
 
 	@Test

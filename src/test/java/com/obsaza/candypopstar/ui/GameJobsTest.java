@@ -44,10 +44,10 @@ public class GameJobsTest extends AppTestBase {
 		// checkerboard of 3 and 4.
 		GameScene scene = resume(1, 5000, 1, board((i, j) -> i == 0 || i == 1 && j == 9 ? 1
 				: i == 9 && j < 2 ? 2 : 3 + (i + j) % 2));
-		String before = rows(scene);
+		String before = rows(scene.board);
 		tapCell(scene, 5, 5);
 		Phone.idle(0.3);
-		assertEquals(before, rows(scene));
+		assertEquals(before, rows(scene.board));
 		assertEquals(1, scene.score);
 
 		tapCell(scene, 0, 4);
@@ -56,10 +56,10 @@ public class GameJobsTest extends AppTestBase {
 		assertEquals("11连消605分", scene.tipText.getText().toString());
 		assertEquals(606, MainActivity.stageIndex);
 		assertEquals(606, prefs().getInt("best_score", 0));
-		assertNotNull(find(Sprite.class, s -> s.getRegionName().equals("combo_fantastic")));
+		assertNotNull(sprite("combo_fantastic"));
 		// Column 1 fell by one and moved to column 0; column 9 is empty.
 		assertEquals(String.join(",", board((i, j) -> i == 9 || i == 0 && j == 0 ? 0
-				: i == 0 ? 3 + j % 2 : i == 8 && j < 2 ? 2 : 3 + (i + 1 + j) % 2)), rows(scene));
+				: i == 0 ? 3 + j % 2 : i == 8 && j < 2 ? 2 : 3 + (i + 1 + j) % 2)), rows(scene.board));
 	}
 
 	@Test
@@ -70,7 +70,7 @@ public class GameJobsTest extends AppTestBase {
 		assertEquals("剩3个糖果\n奖励1820分", scene.tipText.getText().toString());
 		await(() -> scene.level == 2);
 		assertEquals(3000, scene.targetScore);
-		await(() -> rows(scene).contains("5"));
+		await(() -> rows(scene.board).contains("5"));
 	}
 
 	@Test
@@ -125,7 +125,7 @@ public class GameJobsTest extends AppTestBase {
 		assertEquals(10, prefs().getInt("star_num", -1));
 		awaitSettled(scene);
 		assertEquals(406, scene.score);
-		assertEquals(String.join(",", board((i, j) -> i >= 3 && i <= 5 && j < 3 ? 0 : 1)), rows(scene));
+		assertEquals(String.join(",", board((i, j) -> i >= 3 && i <= 5 && j < 3 ? 0 : 1)), rows(scene.board));
 	}
 
 	@Test
@@ -172,7 +172,7 @@ public class GameJobsTest extends AppTestBase {
 		tap(scene.rainButton);
 		assertEquals(10, MainActivity.soundVolume);
 		assertEquals(10, prefs().getInt("star_num", -1));
-		assertTrue(!rows(scene).contains("0"));
+		assertTrue(!rows(scene.board).contains("0"));
 
 		tap(scene.rainButton);
 		assertEquals("糖果已经满了", scene.tipText.getText().toString());
@@ -206,7 +206,7 @@ public class GameJobsTest extends AppTestBase {
 		GameScene scene = resume(2, 3000, 100, board((i, j) -> i == 0 && j > 7 ? 1 : i == 9 && j < 2 ? 2 : 3 + (i + j) % 2));
 		tapCell(scene, 0, 9);
 		awaitSettled(scene);
-		String played = rows(scene);
+		String played = rows(scene.board);
 		controller.pause();
 		assertEquals(120, prefs().getInt("game_play_score", 0));
 		assertEquals(120, prefs().getInt("best_score", 0));
@@ -220,7 +220,7 @@ public class GameJobsTest extends AppTestBase {
 		tap("menu_resume_on");
 		GameScene resumed = (GameScene) top();
 		await(() -> resumed.board != null);
-		assertEquals(played, rows(resumed));
+		assertEquals(played, rows(resumed.board));
 		assertEquals(2, resumed.level);
 		assertEquals(3000, resumed.targetScore);
 		assertEquals(120, resumed.score);
