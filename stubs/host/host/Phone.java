@@ -1,17 +1,21 @@
 // Stand-in for the phone: runs MainActivity under Robolectric, the program's host here, and plays
 // the commands of the file named by -Dphone.commands (stubs/phone.sh hands it a file or standard
 // input): "tap X Y" presses and releases at camera coordinates through the activity's view,
-// "back" presses the back key, "wait SECONDS" lets the program run, and "show" prints each visible
-// text and sprite of the top scene with its position and size. It opens no scene itself.
+// "back" presses the back key (to the showing dialog, if any), "press TEXT" presses the showing
+// dialog's button of that text, "wait SECONDS" lets the program run, and "show" prints each visible
+// text and sprite of the top scene with its position and size, then the showing dialog's title,
+// message and buttons, or one line once the activity is finishing. It opens no scene itself.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.obsaza.candypopstar.MainActivity;
 import com.orange.entity.Entity;
@@ -25,10 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +53,9 @@ public class Phone {
 				break;
 			case "back":
 				back(activity);
+				break;
+			case "press":
+				press(line.trim().substring("press".length()).trim());
 				break;
 			case "wait":
 				idle(Double.parseDouble(words[1]));
@@ -75,10 +85,47 @@ public class Phone {
 		}
 	}
 
+	/** The back key, to the showing dialog if there is one, as on a phone, else to the activity. */
 	public static void back(GameActivity activity) {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		AlertDialog dialog = showingDialog();
+		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
+			KeyEvent event = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+			if (dialog != null) {
+				dialog.dispatchKeyEvent(event);
+			} else {
+				activity.dispatchKeyEvent(event);
+			}
+		}
 		idle(0.05);
+	}
+
+	/** Presses the showing dialog's button of the given text. */
+	private static void press(String text) {
+		for (Button button : buttons(showingDialog())) {
+			if (text.contentEquals(button.getText())) {
+				button.performClick();
+				idle(0.05);
+				return;
+			}
+		}
+		throw new IllegalArgumentException("No showing dialog button: " + text);
+	}
+
+	private static AlertDialog showingDialog() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** The dialog's shown buttons, none for no dialog. */
+	private static List<Button> buttons(AlertDialog dialog) {
+		List<Button> buttons = new ArrayList<>();
+		for (int which : new int[] { AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL }) {
+			Button button = dialog == null ? null : dialog.getButton(which);
+			if (button != null && button.getVisibility() == Button.VISIBLE) {
+				buttons.add(button);
+			}
+		}
+		return buttons;
 	}
 
 	/** Lets the program run for the given seconds, the main looper with it. */
@@ -105,9 +152,21 @@ public class Phone {
 	}
 
 	public static String show(GameActivity activity) {
+		if (activity.isFinishing()) {
+			return "the activity is finishing" + System.lineSeparator();
+		}
 		StringBuilder out = new StringBuilder();
 		synchronized (activity.getEngine()) {
 			list(activity.getTopScene(), 0, 0, out);
+		}
+		AlertDialog dialog = showingDialog();
+		if (dialog != null) {
+			ShadowAlertDialog shadow = shadowOf(dialog);
+			out.append(String.format("dialog \"%s\": \"%s\"", shadow.getTitle(), shadow.getMessage()));
+			for (Button button : buttons(dialog)) {
+				out.append(" button \"").append(button.getText()).append('"');
+			}
+			out.append(System.lineSeparator());
 		}
 		return out.toString();
 	}
