@@ -66,8 +66,10 @@ public class GameJobsTest extends AppTestBase {
 	public void boardEndsWithBonusAndClearsTheLevel() {
 		GameScene scene = resume(1, 1000, 1, board((i, j) -> j < 9 ? 0 : i < 2 ? 1 : i == 5 ? 2 : i == 7 ? 3 : i == 9 ? 4 : 0));
 		tapCell(scene, 0, 9);
-		await(() -> scene.score == 1841);
+		// The bonus tip is shown after the bonus is added to the score.
+		await(() -> scene.tipText.getText().toString().startsWith("剩"));
 		assertEquals("剩3个糖果\n奖励1820分", scene.tipText.getText().toString());
+		assertEquals(1841, scene.score);
 		await(() -> scene.level == 2);
 		assertEquals(3000, scene.targetScore);
 		await(() -> rows(scene.board).contains("5"));
