@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 
 import com.obsaza.candypopstar.MainActivity;
@@ -88,14 +89,9 @@ public class Phone {
 	/** The back key, to the showing dialog if there is one, as on a phone, else to the activity. */
 	public static void back(GameActivity activity) {
 		AlertDialog dialog = showingDialog();
-		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP }) {
-			KeyEvent event = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
-			if (dialog != null) {
-				dialog.dispatchKeyEvent(event);
-			} else {
-				activity.dispatchKeyEvent(event);
-			}
-		}
+		Window.Callback target = dialog != null ? dialog : activity;
+		target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		idle(0.05);
 	}
 
