@@ -2,4 +2,5 @@
 package com.orange.entity;
 
 public interface IEntity {
+	boolean detachSelf();
 }

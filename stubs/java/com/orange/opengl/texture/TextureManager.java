@@ -1,4 +1,5 @@
-// Stand-in for the 2D engine's texture manager: it keeps the textures loaded into it.
+// Stand-in for the 2D engine's texture manager: it keeps the textures loaded into it until they are
+// unloaded.
 package com.orange.opengl.texture;
 
 import java.util.Set;
@@ -9,5 +10,9 @@ public class TextureManager {
 
 	public boolean loadTexture(ITexture texture) {
 		return loaded.add(texture);
+	}
+
+	public boolean unloadTexture(ITexture texture) {
+		return loaded.remove(texture);
 	}
 }

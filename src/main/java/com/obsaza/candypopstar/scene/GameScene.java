@@ -6,8 +6,10 @@ import com.dataeye.DCAgent;
 import com.dataeye.DCCoin;
 import com.orange.content.SceneBundle;
 import com.orange.engine.handler.IUpdateHandler;
+import com.orange.entity.IEntity;
 import com.orange.entity.modifier.AlphaModifier;
 import com.orange.entity.modifier.DelayModifier;
+import com.orange.entity.modifier.IEntityModifier.IEntityModifierListener;
 import com.orange.entity.modifier.LoopEntityModifier;
 import com.orange.entity.modifier.MoveModifier;
 import com.orange.entity.modifier.ParallelEntityModifier;
@@ -23,6 +25,7 @@ import com.orange.input.touch.TouchEvent;
 import com.orange.opengl.vbo.VertexBufferObjectManager;
 import com.orange.res.FontRes;
 import com.orange.util.HorizontalAlign;
+import com.orange.util.modifier.IModifier;
 import com.obsaza.candypopstar.MainActivity;
 import com.obsaza.candypopstar.audio.GamePrefs;
 import com.obsaza.candypopstar.audio.GameUtils;
@@ -283,13 +286,22 @@ public class GameScene extends Scene {
 			comboEffect.setY(getCameraHeight() / 2.0f
 					- comboEffect.getHeightHalf());
 
-			// The effect pops from 0 to 2x in 0.2 s, holds 0.5 s, then shrinks back to 0. The
-			// sprite itself stays attached.
+			// The effect pops from 0 to 2x in 0.2 s, holds 0.5 s, then shrinks back to 0 and is
+			// detached.
 			ScaleModifier sm1 = new ScaleModifier(0.2f, 0, 2.0f);
 			DelayModifier delayME = new DelayModifier(0.5f);
 			ScaleModifier sm2 = new ScaleModifier(0.2f, 2.0f, 0);
 			SequenceEntityModifier sequenceModifier = new SequenceEntityModifier(
-					sm1, delayME, sm2);
+					new IEntityModifierListener() {
+						@Override
+						public void onModifierStarted(IModifier pModifier, Object pItem) {
+						}
+
+						@Override
+						public void onModifierFinished(IModifier pModifier, Object pItem) {
+							((IEntity) pItem).detachSelf();
+						}
+					}, sm1, delayME, sm2);
 			sequenceModifier.setAutoUnregisterWhenFinished(true);
 			comboEffect.registerEntityModifier(sequenceModifier);
 
@@ -558,8 +570,8 @@ public class GameScene extends Scene {
 					else if (GameUtils.isInsideRect(touchDownX, touchDownY,
 							rainbowButton.getX(), rainbowButton.getY(),
 							rainbowButton.getWidth(), rainbowButton.getHeight())) {
-						// The visual reset runs even when too few stars leave the reshuffle
-						// undone.
+						// The visual reset, which also disarms a bomb or paint, runs even when too
+						// few stars leave the reshuffle undone.
 						showTip("重新排序糖果", 0);
 						paintButton.setScale(1.0f);
 						bombButton.setScale(1.0f);
@@ -569,6 +581,9 @@ public class GameScene extends Scene {
 						rainbowButton.clearEntityModifiers();
 						rainButton.setScale(1.0f);
 						rainButton.clearEntityModifiers();
+						// 4 stays until the rain has fallen.
+						if (activePower != 4)
+							activePower = 0;
 
 						// Costs 10 stars. The count is saved and reported before the board is
 						// reshuffled.
@@ -604,6 +619,8 @@ public class GameScene extends Scene {
 						rainbowButton.clearEntityModifiers();
 						rainButton.setScale(1.0f);
 						rainButton.clearEntityModifiers();
+						if (activePower != 4)
+							activePower = 0;
 
 						// true when at least one cell is empty
 						boolean full = false;

@@ -185,6 +185,7 @@ public class GameBoard extends EntityGroup {
 	/**
 	 * Flood fill from (row, col) over tiles of origColor: each match is negated, shown with frame
 	 * 1 and counted. Negating a tile before recursing stops the search from visiting it twice.
+	 * Neighbours lie step cells away; one that would fall off the grid is not visited.
 	 */
 	public int markConnected(int origColor, int row, int col) {
  
@@ -192,13 +193,13 @@ public class GameBoard extends EntityGroup {
 			tiles[row][col].color = -tiles[row][col].color;
 			tiles[row][col].setCurrentTileIndex(1);
 			int recursiveCnt = 1;
-			if (row >= 1)
+			if (row >= step)
 				recursiveCnt += markConnected(origColor, row - step, col);
-			if (row < 9)
+			if (row + step <= 9)
 				recursiveCnt += markConnected(origColor, row + step, col);
-			if (col >= 1)
+			if (col >= step)
 				recursiveCnt += markConnected(origColor, row, col - step);
-			if (col < 9)
+			if (col + step <= 9)
 				recursiveCnt += markConnected(origColor, row, col + step);
 			return recursiveCnt;
 		} else {

@@ -45,6 +45,9 @@ public class GiftDialog extends EntityGroup
 
 	PurchaseResultHandler		resultHandler;
 
+	// The button texture, unloaded when the dialog closes.
+	BitmapTextureAtlas			buttonTexture;
+
 	public GiftDialog(Scene scene, LevelConfig gift)
 	{
 		super(scene.getCameraWidth(), scene.getCameraHeight(), scene);
@@ -96,7 +99,7 @@ public class GiftDialog extends EntityGroup
 		this.attachChild(heightText);
 
 		// Load button textures.
-		BitmapTextureAtlas buttonTexture = new BitmapTextureAtlas(getEngine().getTextureManager(), 324, 324);
+		buttonTexture = new BitmapTextureAtlas(getEngine().getTextureManager(), 324, 324);
 		TiledTextureRegion buttonRes = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(buttonTexture, getActivity().getAssets(),
 				"btn.png", 0, 0, 1, 1);
 		getEngine().getTextureManager().loadTexture(buttonTexture);
@@ -153,6 +156,7 @@ public class GiftDialog extends EntityGroup
 			{
 				this.parentScene.detachChild(this);
 				this.setVisible(false);
+				getEngine().getTextureManager().unloadTexture(buttonTexture);
 
 				if(notifyOnClose && (this.getActivity() instanceof MainActivity))
 				{

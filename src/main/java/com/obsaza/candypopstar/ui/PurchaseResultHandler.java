@@ -69,6 +69,7 @@ class PurchaseResultHandler extends Handler
 						MainActivity.musicEnabled = false;
 						GamePrefs.setStarNum(dialog.getActivity(), MainActivity.soundVolume);
 
+						dialog.getEngine().getTextureManager().unloadTexture(dialog.buttonTexture);
 						dialog.detachSelf();
 						break;
 					}

@@ -41,6 +41,9 @@ public class ResumeDialog extends EntityGroup
 
 	private boolean dismissed = false;
 
+	// The button texture, unloaded when the dialog closes.
+	private BitmapTextureAtlas	buttonTexture;
+
 	public ResumeDialog(GameScene scene)
 	{
 		super(scene.getCameraWidth(), scene.getCameraHeight(), scene);
@@ -68,7 +71,7 @@ public class ResumeDialog extends EntityGroup
 		this.attachChild(descText);
 
 		// Load button textures.
-		BitmapTextureAtlas buttonTexture = new BitmapTextureAtlas(getEngine().getTextureManager(), 324, 324);
+		buttonTexture = new BitmapTextureAtlas(getEngine().getTextureManager(), 324, 324);
 		TiledTextureRegion buttonRes = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(buttonTexture, getActivity().getAssets(),
 				"btn.png", 0, 0, 1, 1);
 		getEngine().getTextureManager().loadTexture(buttonTexture);
@@ -119,6 +122,7 @@ public class ResumeDialog extends EntityGroup
 			if(GameUtils.isInsideRect(touchX, touchY, cancelSprite.getX(), cancelSprite.getY(), cancelSprite.getWidth(), cancelSprite.getHeight()))
 			{
 				this.parentScene.detachChild(this);
+				getEngine().getTextureManager().unloadTexture(buttonTexture);
 				this.parentScene.finish();
 				
 				this.setVisible(false);
@@ -134,6 +138,7 @@ public class ResumeDialog extends EntityGroup
 
 					this.parentScene.detachChild(this);
 					this.setVisible(false);
+					getEngine().getTextureManager().unloadTexture(buttonTexture);
 					parentScene.restartLevel();
 
 					MainActivity.soundVolume = MainActivity.soundVolume - 20;

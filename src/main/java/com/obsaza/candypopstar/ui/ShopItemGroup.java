@@ -30,6 +30,9 @@ public class ShopItemGroup extends EntityGroup
 
 	public LabeledButton		priceButton;
 
+	// The button texture, unloaded when the shop closes.
+	BitmapTextureAtlas			buttonTexture;
+
 	public ShopItemGroup(Scene scene, int count, int extraNum, int price, int iconType)
 	{
 		super(scene.getCameraWidth(), 160, scene);
@@ -56,7 +59,7 @@ public class ShopItemGroup extends EntityGroup
 				HorizontalAlign.LEFT), vertexBufferManager);
 		giftText.setY(itemHeight / 2 - giftText.getHeightHalf());
 		// Load button textures.
-		BitmapTextureAtlas buttonTexture = new BitmapTextureAtlas(getEngine().getTextureManager(), 324, 324);
+		buttonTexture = new BitmapTextureAtlas(getEngine().getTextureManager(), 324, 324);
 		TiledTextureRegion buttonRes = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(buttonTexture, getActivity().getAssets(),
 				"btn.png", 0, 0, 1, 1);
 		getEngine().getTextureManager().loadTexture(buttonTexture);

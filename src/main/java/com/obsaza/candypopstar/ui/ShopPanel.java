@@ -101,6 +101,9 @@ public class ShopPanel extends EntityGroup {
 					cancelButton.getHeight())) {
 				scene.detachChild(this);
 				setVisible(false);
+				for (ShopItemGroup item : items) {
+					getEngine().getTextureManager().unloadTexture(item.buttonTexture);
+				}
 			} else {
 				for (int i = 0; i < items.length; i++) {
 					if (items[i] != null

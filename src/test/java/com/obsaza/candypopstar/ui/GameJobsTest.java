@@ -81,7 +81,12 @@ public class GameJobsTest extends AppTestBase {
 		tapCell(scene, 0, 9);
 		await(() -> text("通关大礼包") != null);
 		assertEquals(3, scene.level);
-		tap("cancel");
+		// The level moves on between the engine's ticks, not during one.
+		synchronized (activity.getEngine()) {
+			tap("cancel");
+			Phone.idle(0.3);
+			assertEquals(3, scene.level);
+		}
 		await(() -> scene.level == 4);
 		assertEquals(3000, scene.targetScore);
 	}
@@ -157,7 +162,9 @@ public class GameJobsTest extends AppTestBase {
 		for (int i = 0; i < 10; i++) {
 			before[i] = scene.board.tiles[i].clone();
 		}
+		tap(scene.bombButton);
 		tap(scene.rainbowButton);
+		assertEquals(0, scene.activePower);
 		assertEquals(10, MainActivity.soundVolume);
 		assertEquals(10, prefs().getInt("star_num", -1));
 		for (int i = 0; i < 10; i++) {
@@ -194,6 +201,8 @@ public class GameJobsTest extends AppTestBase {
 		tap(scene.paintButton);
 		assertEquals(2, scene.activePower);
 		assertEquals(7, MainActivity.soundVolume);
+		tap(scene.rainButton);
+		assertEquals(0, scene.activePower);
 	}
 
 	@Test
