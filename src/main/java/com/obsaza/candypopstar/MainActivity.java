@@ -31,10 +31,10 @@ import java.util.Locale;
 public class MainActivity extends GameActivity {
 	public static SDKManager sdkManager;
 	public static boolean musicMuted;
-	public static int soundVolume;
+	public static int starNum;
 	public static boolean sameDay;
-	public static int stageIndex;
-	public static boolean firstRun, musicEnabled = true;
+	public static int bestScore;
+	public static boolean firstRun, firstPlay = true;
 
 	static {
 		// The native methods below fail unless this library is loaded before their first call.
@@ -102,13 +102,13 @@ public class MainActivity extends GameActivity {
 		// These statics are shared with scenes; they are read from prefs only here, on each
 		// create.
 		firstRun = GamePrefs.isPay(MainActivity.this);
-		musicEnabled = GamePrefs.isFirstPlay(this);
+		firstPlay = GamePrefs.isFirstPlay(this);
 		sdkManager = SDKManager.getInstance(this);
 		// The SDK instance is stored statically so other classes can reach it after this point.
 		sdkManager.online(this);
 		musicMuted = GamePrefs.isSoundOff(MainActivity.this);
-		soundVolume = GamePrefs.getStarNum(MainActivity.this);
-		stageIndex = GamePrefs.getBestScore(this);
+		starNum = GamePrefs.getStarNum(MainActivity.this);
+		bestScore = GamePrefs.getBestScore(this);
 		DCAgent.setReportMode(1);
 		DCAgent.setDebugMode(true);
 		// Runs only on the first launch: the flag is cleared right after, so the shortcut is added

@@ -62,10 +62,10 @@ public class MainActivityTest extends AppTestBase {
 		activity = controller.get();
 		assertEquals(1, sent().size());
 		assertTrue(MainActivity.firstRun);
-		assertFalse(MainActivity.musicEnabled);
+		assertFalse(MainActivity.firstPlay);
 		assertFalse(MainActivity.musicMuted);
-		assertEquals(77, MainActivity.soundVolume);
-		assertEquals(1234, MainActivity.stageIndex);
+		assertEquals(77, MainActivity.starNum);
+		assertEquals(1234, MainActivity.bestScore);
 		assertTrue(MainActivity.sameDay);
 	}
 

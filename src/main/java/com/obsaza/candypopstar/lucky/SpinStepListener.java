@@ -44,10 +44,10 @@ class SpinStepListener implements IModifier.IModifierListener<IEntity> { final L
     		}
     		else
     			owner.playFireworks(0);
-    		// The prize is added to MainActivity.soundVolume, and that total is saved with
+    		// The prize is added to MainActivity.starNum, and that total is saved with
     		// GamePrefs.setStarNum.
-    		MainActivity.soundVolume +=points;
-    		GamePrefs.setStarNum(owner.getActivity(), MainActivity.soundVolume);
+    		MainActivity.starNum +=points;
+    		GamePrefs.setStarNum(owner.getActivity(), MainActivity.starNum);
     	}
     }
     

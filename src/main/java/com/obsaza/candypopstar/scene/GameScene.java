@@ -42,9 +42,8 @@ import com.obsaza.candypopstar.ui.Star;
 import java.util.Random;
 
 /**
- * In this scene MainActivity.soundVolume holds the star count (it is shown in starText, spent and
- * saved with setStarNum), and MainActivity.stageIndex holds the best score. inputState 1 means
- * power-up taps are handled.
+ * The star count (MainActivity.starNum) is shown in starText, spent and saved with setStarNum.
+ * inputState 1 means power-up taps are handled.
  */
 public class GameScene extends Scene {
 	public int inputState;
@@ -131,7 +130,7 @@ public class GameScene extends Scene {
 		// 显示画面最高得分
 		highScoreText = new Text(highScoreX, highScoreY,
 				FontRes.getFont("font_high_score"), "历史最高分："
-						+ MainActivity.stageIndex, 3000, bufferManager);
+						+ MainActivity.bestScore, 3000, bufferManager);
 		attachChild(highScoreText);
 
 		// This needs highScoreText already laid out, because the row is placed 40 px below it.
@@ -208,7 +207,7 @@ public class GameScene extends Scene {
 
 		// 显示当前星星数
 		starText = new Text(shopButton.getX() + 80, shopButton.getY() + 18,
-				FontRes.getFont("font_star_num"), MainActivity.soundVolume + "",
+				FontRes.getFont("font_star_num"), MainActivity.starNum + "",
 				3000, new TextOptions(HorizontalAlign.CENTER), bufferManager);
 		// The count is centred 105 px right of the shop button's x.
 		starText.setCentrePositionX(shopButton.getX() + 105);
@@ -469,9 +468,9 @@ public class GameScene extends Scene {
 			// The star label is refreshed on every release, so changes made elsewhere appear here.
 			if (starText != null) {
 				if (!starText.getText().toString()
-						.equals(MainActivity.soundVolume + "")) {
+						.equals(MainActivity.starNum + "")) {
 					// 显示当前星星数
-					starText.setText(MainActivity.soundVolume + "");
+					starText.setText(MainActivity.starNum + "");
 				}
 			}
 			// The release point overwrites the press point, so every hit test below uses where the
@@ -493,7 +492,7 @@ public class GameScene extends Scene {
 
 						// Arming the bomb needs at least 10 stars, but no stars are deducted here.
 						// A second tap disarms it.
-						if (MainActivity.soundVolume < 10) {
+						if (MainActivity.starNum < 10) {
 							rewardPanel = new GiftDialog(this, giftItem);
 							this.attachChild(rewardPanel);
 							return true;
@@ -532,7 +531,7 @@ public class GameScene extends Scene {
 							paintButton.getWidth(), paintButton.getHeight())) {
 
 						// Arming paint needs at least 5 stars, but no stars are deducted here.
-						if (MainActivity.soundVolume < 5) {
+						if (MainActivity.starNum < 5) {
 							rewardPanel = new GiftDialog(this, giftItem);
 							this.attachChild(rewardPanel);
 							return true;
@@ -587,15 +586,15 @@ public class GameScene extends Scene {
 
 						// Costs 10 stars. The count is saved and reported before the board is
 						// reshuffled.
-						if (MainActivity.soundVolume >= 10) {
+						if (MainActivity.starNum >= 10) {
 							// 扣去星星
-							MainActivity.soundVolume = MainActivity.soundVolume - 10;
+							MainActivity.starNum = MainActivity.starNum - 10;
 							GamePrefs.setStarNum(getActivity(),
-									MainActivity.soundVolume);
+									MainActivity.starNum);
 							// 消耗星星统计
-							DCCoin.setCoinNum(MainActivity.soundVolume, "糖果");
+							DCCoin.setCoinNum(MainActivity.starNum, "糖果");
 							// 显示当前星星数
-							starText.setText(MainActivity.soundVolume + "");
+							starText.setText(MainActivity.starNum + "");
 
 							board.refillRandom();
 						} else {
@@ -635,21 +634,21 @@ public class GameScene extends Scene {
 						}
 
 						// 花费10星星
-						if (MainActivity.soundVolume >= 10) {
+						if (MainActivity.starNum >= 10) {
 							// With no empty cell the stars are kept and only a tip is shown.
 							if (full) {
 								if (activePower != 4)
 									activePower = 4;
 								// 扣去星星
-								MainActivity.soundVolume = MainActivity.soundVolume - 10;
+								MainActivity.starNum = MainActivity.starNum - 10;
 								GamePrefs.setStarNum(getActivity(),
-										MainActivity.soundVolume);
+										MainActivity.starNum);
 								// 消耗星星统计
-								DCCoin.setCoinNum(MainActivity.soundVolume,
+								DCCoin.setCoinNum(MainActivity.starNum,
 										"糖果");
 
 								// 显示当前星星数
-								starText.setText(MainActivity.soundVolume + "");
+								starText.setText(MainActivity.starNum + "");
 
 								// Stars are deducted before the refill runs.
 								board.refillWithDrop();
@@ -778,6 +777,6 @@ public class GameScene extends Scene {
 		GamePrefs.setGameLevel(getActivity(), level);
 		GamePrefs.setGameTaskScore(getActivity(), targetScore);
 		GamePrefs.setGamePlayScore(getActivity(), score);
-		GamePrefs.setBestScore(getActivity(), MainActivity.stageIndex);
+		GamePrefs.setBestScore(getActivity(), MainActivity.bestScore);
 	}
 }

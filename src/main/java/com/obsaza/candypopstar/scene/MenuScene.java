@@ -253,8 +253,8 @@ public class MenuScene extends Scene {
 			
 			//点击大礼包
 			if (GameUtils.isInsideRect(touchX, touchY, giftButton.getX(), giftButton.getY(), giftButton.getWidth(), giftButton.getHeight())) {
-				// musicEnabled chooses which gift config the dialog gets.
-				if (MainActivity.musicEnabled) {
+				// firstPlay chooses which gift config the dialog gets.
+				if (MainActivity.firstPlay) {
 					LevelConfig giftItem = new LevelConfig("新手礼包");
 					giftDialog = new GiftDialog(this, giftItem);
 					attachChild(giftDialog);

@@ -347,14 +347,14 @@ public class GameBoard extends EntityGroup {
 		} 
 		scene.showTip("剩" + candyLeft + "个糖果\n奖励" + scoreAward + "分",0);
 		
-		// The best score is held in MainActivity.stageIndex and written back to the preferences
+		// The best score is held in MainActivity.bestScore and written back to the preferences
 		// whenever the current score passes it.
-		if(MainActivity.stageIndex < scene.score)
+		if(MainActivity.bestScore < scene.score)
 	   	{
-	   		MainActivity.stageIndex = (scene.score);
-	   		GamePrefs.setBestScore(getActivity(),MainActivity.stageIndex);
+	   		MainActivity.bestScore = (scene.score);
+	   		GamePrefs.setBestScore(getActivity(),MainActivity.bestScore);
 	 		
-	 		scene.highScoreText.setText("历史最高分：" + MainActivity.stageIndex);
+	 		scene.highScoreText.setText("历史最高分：" + MainActivity.bestScore);
 	   	}
 		
 	}
@@ -626,10 +626,10 @@ public class GameBoard extends EntityGroup {
 									// The hammer costs 10 from the shared counter, which is saved
 									// and shown at once; a tap on an empty cell costs nothing and
 									// unlocks input again.
-									MainActivity.soundVolume -=10;
-									GamePrefs.setStarNum(getActivity(),MainActivity.soundVolume);
-									scene.starText.setText(MainActivity.soundVolume+"");
-									DCCoin.setCoinNum(MainActivity.soundVolume, "糖果");
+									MainActivity.starNum -=10;
+									GamePrefs.setStarNum(getActivity(),MainActivity.starNum);
+									scene.starText.setText(MainActivity.starNum+"");
+									DCCoin.setCoinNum(MainActivity.starNum, "糖果");
 									GameUtils.playSound("Props_Bomb");
 									int noMarked = flipNeighbours(i, j);
 									scene.activePower = 0;
@@ -663,11 +663,11 @@ public class GameBoard extends EntityGroup {
 									DCAgent.onEvent("Do_Brush");
 									// The brush costs 5; input is unlocked first because the brush
 									// does not start a removal animation.
-									MainActivity.soundVolume -=5;
-									GamePrefs.setStarNum(getActivity(),MainActivity.soundVolume);
+									MainActivity.starNum -=5;
+									GamePrefs.setStarNum(getActivity(),MainActivity.starNum);
 								 
-									scene.starText.setText(MainActivity.soundVolume+"");
-									DCCoin.setCoinNum(MainActivity.soundVolume, "糖果");
+									scene.starText.setText(MainActivity.starNum+"");
+									DCCoin.setCoinNum(MainActivity.starNum, "糖果");
 									scene.showBonusEffect(i, j, tiles[i][j].color);
 									scene.activePower = 0;
 									isUpdata = true;
@@ -743,12 +743,12 @@ public class GameBoard extends EntityGroup {
 		// 125.
 		scene.score = (scene.score + 5 * removedPieces * removedPieces);
 		
-   	 	if(MainActivity.stageIndex < scene.score)
+   	 	if(MainActivity.bestScore < scene.score)
    	 	{
-   	 		MainActivity.stageIndex = (scene.score);
-   	 		GamePrefs.setBestScore(getActivity(),MainActivity.stageIndex);
+   	 		MainActivity.bestScore = (scene.score);
+   	 		GamePrefs.setBestScore(getActivity(),MainActivity.bestScore);
    	 		 
-   	 		scene.highScoreText.setText("历史最高分：" + MainActivity.stageIndex);
+   	 		scene.highScoreText.setText("历史最高分：" + MainActivity.bestScore);
    	 	}
 		scene.showTip("",removedPieces);
 	}

@@ -34,37 +34,37 @@ class PaymentHandler extends Handler {
 			if (retCode == 0) {
 				switch (msg.what) {
 				case 1:
-					MainActivity.soundVolume += ScoreTables.rewardTiers[0] + ScoreTables.stepScores[0];
+					MainActivity.starNum += ScoreTables.rewardTiers[0] + ScoreTables.stepScores[0];
 					break;
 				case 2:
-					MainActivity.soundVolume += ScoreTables.rewardTiers[1] + ScoreTables.stepScores[1];
+					MainActivity.starNum += ScoreTables.rewardTiers[1] + ScoreTables.stepScores[1];
 					break;
 				case 3:
-					MainActivity.soundVolume += ScoreTables.rewardTiers[2] + ScoreTables.stepScores[2];
+					MainActivity.starNum += ScoreTables.rewardTiers[2] + ScoreTables.stepScores[2];
 					break;
 				case 4:
-					MainActivity.soundVolume += ScoreTables.rewardTiers[3] + ScoreTables.stepScores[3];
+					MainActivity.starNum += ScoreTables.rewardTiers[3] + ScoreTables.stepScores[3];
 					break;
 				case 5:
-					MainActivity.soundVolume += ScoreTables.rewardTiers[4] + ScoreTables.stepScores[4];
+					MainActivity.starNum += ScoreTables.rewardTiers[4] + ScoreTables.stepScores[4];
 					break;
 				case 6:
-					MainActivity.soundVolume += ScoreTables.rewardTiers[5] + ScoreTables.stepScores[5];
+					MainActivity.starNum += ScoreTables.rewardTiers[5] + ScoreTables.stepScores[5];
 					break;
 				default:
 					break;
 				}
 				if (panel.scene instanceof GameScene) {
 					((GameScene) panel.scene).starText.setText(new StringBuilder(
-							String.valueOf(MainActivity.soundVolume)).toString());
+							String.valueOf(MainActivity.starNum)).toString());
 				}
-				GamePrefs.setStarNum(panel.getActivity(), MainActivity.soundVolume);
+				GamePrefs.setStarNum(panel.getActivity(), MainActivity.starNum);
 				
 				DCVirtualCurrency.onChargeSuccess(new StringBuilder(String
 						.valueOf(msg.what - 1)).toString());
-				DCCoin.setCoinNum(MainActivity.soundVolume, "糖果");
+				DCCoin.setCoinNum(MainActivity.starNum, "糖果");
 			}
-			panel.starCountText.setText("你有" + MainActivity.soundVolume + "个");
+			panel.starCountText.setText("你有" + MainActivity.starNum + "个");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -41,12 +41,12 @@ class PurchaseResultHandler extends Handler
 				// Payment success
 					case 1:
 					{
-						MainActivity.soundVolume += (dialog.giftInfo.width + dialog.giftInfo.height);
+						MainActivity.starNum += (dialog.giftInfo.width + dialog.giftInfo.height);
 
 						// At game scene update the shown count.
 						if(dialog.parentScene instanceof GameScene)
 						{
-							((GameScene) (dialog.parentScene)).starText.setText(MainActivity.soundVolume + "");
+							((GameScene) (dialog.parentScene)).starText.setText(MainActivity.starNum + "");
 							if(dialog.giftInfo.extra == 1)
 							{
 								((GameScene) (dialog.parentScene)).board.fillRandomly(3);
@@ -63,11 +63,11 @@ class PurchaseResultHandler extends Handler
 						}
 
 						DCVirtualCurrency.onChargeSuccess(dialog.giftInfo.name);// 充值成功
-						DCCoin.setCoinNum(MainActivity.soundVolume, "糖果");// setting soft coin num
+						DCCoin.setCoinNum(MainActivity.starNum, "糖果");// setting soft coin num
 
 						GamePrefs.setFirstPlay(dialog.getActivity(), false);
-						MainActivity.musicEnabled = false;
-						GamePrefs.setStarNum(dialog.getActivity(), MainActivity.soundVolume);
+						MainActivity.firstPlay = false;
+						GamePrefs.setStarNum(dialog.getActivity(), MainActivity.starNum);
 
 						dialog.getEngine().getTextureManager().unloadTexture(dialog.buttonTexture);
 						dialog.detachSelf();

@@ -133,7 +133,7 @@ public class ResumeDialog extends EntityGroup
 				DCAgent.onEvent("Resume_Over_Game");
 
 				// Resuming costs 20.
-				if(MainActivity.soundVolume >= 20)
+				if(MainActivity.starNum >= 20)
 				{
 
 					this.parentScene.detachChild(this);
@@ -141,11 +141,11 @@ public class ResumeDialog extends EntityGroup
 					getEngine().getTextureManager().unloadTexture(buttonTexture);
 					parentScene.restartLevel();
 
-					MainActivity.soundVolume = MainActivity.soundVolume - 20;
-					this.parentScene.starText.setText(MainActivity.soundVolume + "");
+					MainActivity.starNum = MainActivity.starNum - 20;
+					this.parentScene.starText.setText(MainActivity.starNum + "");
 
-					GamePrefs.setStarNum(this.getActivity(), MainActivity.soundVolume);
-					DCCoin.setCoinNum(MainActivity.soundVolume, "糖果");// setting soft coin num
+					GamePrefs.setStarNum(this.getActivity(), MainActivity.starNum);
+					DCCoin.setCoinNum(MainActivity.starNum, "糖果");// setting soft coin num
 
 				}
 				else

@@ -68,7 +68,7 @@ public class ShopPanel extends EntityGroup {
 			attachChild(items[i]);
 		}
 		if (items[ScoreTables.rewardTiers.length - 1] != null) {
-			starCountText = new Text(textX, 100 + items[ScoreTables.rewardTiers.length - 1].getBottomY(), FontRes.getFont("font_shop_star"), "你有" + MainActivity.soundVolume + "个", 3000,
+			starCountText = new Text(textX, 100 + items[ScoreTables.rewardTiers.length - 1].getBottomY(), FontRes.getFont("font_shop_star"), "你有" + MainActivity.starNum + "个", 3000,
 					new TextOptions(HorizontalAlign.LEFT), vertexManager);
 			attachChild(starCountText);
 			AnimatedSprite luckyStar = new AnimatedSprite(0, 0, 120, 120, "lucky_star", vertexManager);

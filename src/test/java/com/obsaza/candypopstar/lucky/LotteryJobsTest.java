@@ -38,7 +38,7 @@ public class LotteryJobsTest extends AppTestBase {
 	public void lotterySpinsForPrizesAndSellsSpins() {
 		LotteryDialog lottery = open(5);
 		assertSpins(lottery, 5);
-		int stars = MainActivity.soundVolume;
+		int stars = MainActivity.starNum;
 		tap("Lucky_btn0");
 		assertSpins(lottery, 4);
 		int target = lottery.targetSteps;
@@ -53,7 +53,7 @@ public class LotteryJobsTest extends AppTestBase {
 			assertEquals(target, lottery.spinIndex);
 			assertEquals(lottery.slots[slot].getX(), lottery.pointer.getX(), 0.01);
 			assertEquals(lottery.slots[slot].getY(), lottery.pointer.getY(), 0.01);
-			assertEquals(stars + prize, MainActivity.soundVolume);
+			assertEquals(stars + prize, MainActivity.starNum);
 			assertEquals(stars + prize, prefs().getInt("star_num", 0));
 			String shown = lottery.resultText.getText().toString();
 			assertTrue(shown, prize > 0 ? shown.endsWith("兑换了" + prize + "个糖果") : shown.equals("手气有点背，再来"));

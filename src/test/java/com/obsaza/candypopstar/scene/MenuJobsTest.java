@@ -71,7 +71,7 @@ public class MenuJobsTest extends AppTestBase {
 	@Test
 	public void giftSellsStarsThroughTheSdkAndCancelCloses() {
 		startMenu();
-		int stars = MainActivity.soundVolume;
+		int stars = MainActivity.starNum;
 		tap("zunx");
 		assertNotNull(text("新手礼包"));
 		assertNotNull(text("120个"));
@@ -79,12 +79,12 @@ public class MenuJobsTest extends AppTestBase {
 		assertNotNull(find(Text.class, t -> t.getText().toString().contains("收取8元")));
 		tap("btn.png");
 		assertTrue(logged("SDKManager", "buy 1 120个糖果 for 800"));
-		assertEquals(stars, MainActivity.soundVolume);
+		assertEquals(stars, MainActivity.starNum);
 		assertTrue(menu.giftDialog.hasParent());
 		MainActivity.sdkManager.setPaid(true);
 		tap("btn.png");
 		assertFalse(menu.giftDialog.hasParent());
-		assertEquals(stars + 220, MainActivity.soundVolume);
+		assertEquals(stars + 220, MainActivity.starNum);
 		assertEquals(stars + 220, prefs().getInt("star_num", 0));
 		assertFalse(prefs().getBoolean("first_play", true));
 		tap("zunx");
@@ -130,17 +130,17 @@ public class MenuJobsTest extends AppTestBase {
 			assertNotNull(text(ScoreTables.stepScores[i] + "个"));
 			assertNotNull(text("¥ " + ScoreTables.bonusScores[i] / 100 + "元"));
 		}
-		int stars = MainActivity.soundVolume;
+		int stars = MainActivity.starNum;
 		ShopItemGroup pack = find(ShopItemGroup.class, g -> g.count == ScoreTables.rewardTiers[1]);
 		tap(pack);
 		await(() -> logged("DCVirtualCurrency", "onCharge 2 "));
 		Phone.idle(0.1);
-		assertEquals(stars, MainActivity.soundVolume);
+		assertEquals(stars, MainActivity.starNum);
 		MainActivity.sdkManager.setPaid(true);
 		tap(pack);
 		int more = stars + ScoreTables.rewardTiers[1] + ScoreTables.stepScores[1];
 		await(() -> text("你有" + more + "个") != null);
-		assertEquals(more, MainActivity.soundVolume);
+		assertEquals(more, MainActivity.starNum);
 		assertEquals(more, prefs().getInt("star_num", 0));
 		tap("cancel");
 		assertFalse(menu.shopDialog.hasParent());

@@ -54,7 +54,7 @@ public class GameJobsTest extends AppTestBase {
 		awaitSettled(scene);
 		assertEquals(606, scene.score);
 		assertEquals("11连消605分", scene.tipText.getText().toString());
-		assertEquals(606, MainActivity.stageIndex);
+		assertEquals(606, MainActivity.bestScore);
 		assertEquals(606, prefs().getInt("best_score", 0));
 		assertNotNull(sprite("combo_fantastic"));
 		// Column 1 fell by one and moved to column 0; column 9 is empty.
@@ -98,7 +98,7 @@ public class GameJobsTest extends AppTestBase {
 		tapCell(scene, 0, 9);
 		await(() -> find(ResumeDialog.class) != null);
 		tap("btn.png");
-		assertEquals(0, MainActivity.soundVolume);
+		assertEquals(0, MainActivity.starNum);
 		assertEquals(0, prefs().getInt("star_num", -1));
 		await(() -> scene.board != board && scene.inputState == 1);
 		assertEquals(1, scene.level);
@@ -128,7 +128,7 @@ public class GameJobsTest extends AppTestBase {
 		assertEquals(1, scene.activePower);
 		assertEquals("炸掉相邻糖果", scene.tipText.getText().toString());
 		tapCell(scene, 4, 4);
-		assertEquals(10, MainActivity.soundVolume);
+		assertEquals(10, MainActivity.starNum);
 		assertEquals(10, prefs().getInt("star_num", -1));
 		awaitSettled(scene);
 		assertEquals(406, scene.score);
@@ -140,7 +140,7 @@ public class GameJobsTest extends AppTestBase {
 		GameScene scene = resume(1, 5000, 1, board((i, j) -> 1));
 		tap(scene.paintButton);
 		tapCell(scene, 3, 3);
-		assertEquals(15, MainActivity.soundVolume);
+		assertEquals(15, MainActivity.starNum);
 		assertEquals(15, prefs().getInt("star_num", -1));
 		tap("blue");
 		assertEquals(5, scene.board.tiles[3][3].color);
@@ -165,7 +165,7 @@ public class GameJobsTest extends AppTestBase {
 		tap(scene.bombButton);
 		tap(scene.rainbowButton);
 		assertEquals(0, scene.activePower);
-		assertEquals(10, MainActivity.soundVolume);
+		assertEquals(10, MainActivity.starNum);
 		assertEquals(10, prefs().getInt("star_num", -1));
 		for (int i = 0; i < 10; i++) {
 			for (int j = 0; j < 10; j++) {
@@ -179,13 +179,13 @@ public class GameJobsTest extends AppTestBase {
 	public void rainFillsTheEmptyCells() {
 		GameScene scene = resume(1, 5000, 1, board((i, j) -> j < 5 ? 0 : 1));
 		tap(scene.rainButton);
-		assertEquals(10, MainActivity.soundVolume);
+		assertEquals(10, MainActivity.starNum);
 		assertEquals(10, prefs().getInt("star_num", -1));
 		assertTrue(!rows(scene.board).contains("0"));
 
 		tap(scene.rainButton);
 		assertEquals("糖果已经满了", scene.tipText.getText().toString());
-		assertEquals(10, MainActivity.soundVolume);
+		assertEquals(10, MainActivity.starNum);
 	}
 
 	@Test
@@ -200,7 +200,7 @@ public class GameJobsTest extends AppTestBase {
 		}
 		tap(scene.paintButton);
 		assertEquals(2, scene.activePower);
-		assertEquals(7, MainActivity.soundVolume);
+		assertEquals(7, MainActivity.starNum);
 		tap(scene.rainButton);
 		assertEquals(0, scene.activePower);
 	}

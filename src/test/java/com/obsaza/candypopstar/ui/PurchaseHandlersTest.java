@@ -30,7 +30,7 @@ public class PurchaseHandlersTest extends AppTestBase {
 	}
 
 	private void assertStars(GameScene scene, int stars) {
-		assertEquals(stars, MainActivity.soundVolume);
+		assertEquals(stars, MainActivity.starNum);
 		assertEquals(stars, prefs().getInt("star_num", 20));
 		assertEquals(stars + "", scene.starText.getText().toString());
 	}
@@ -38,11 +38,11 @@ public class PurchaseHandlersTest extends AppTestBase {
 	@Test
 	public void paymentHandlerInAGameCreditsPaidPacksOnly() {
 		GameScene scene = newGame();
-		int stars = MainActivity.soundVolume;
+		int stars = MainActivity.starNum;
 		ShopPanel shop = new ShopPanel(scene);
 		send(shop.paymentHandler, 4, UNPAID);
 		send(shop.paymentHandler, 4, "paid");
-		assertEquals(stars, MainActivity.soundVolume);
+		assertEquals(stars, MainActivity.starNum);
 		send(shop.paymentHandler, 4, PAID);
 		assertStars(scene, stars += ScoreTables.rewardTiers[3] + ScoreTables.stepScores[3]);
 		assertEquals("你有" + stars + "个", shop.starCountText.getText().toString());
@@ -51,7 +51,7 @@ public class PurchaseHandlersTest extends AppTestBase {
 	@Test
 	public void purchaseResultHandlerInAGameSavesOnFailureAndMarksPaidGifts() {
 		GameScene scene = newGame();
-		int stars = MainActivity.soundVolume, level = scene.level;
+		int stars = MainActivity.starNum, level = scene.level;
 		LevelConfig levelGift = new LevelConfig("通关大礼包");
 		levelGift.extra = 2;
 		GiftDialog gift = new GiftDialog(scene, levelGift);
@@ -59,7 +59,7 @@ public class PurchaseHandlersTest extends AppTestBase {
 		await(() -> scene.level == level + 1);
 		send(gift.resultHandler, 1, "paid");
 		await(() -> scene.level == level + 2);
-		assertEquals(stars, MainActivity.soundVolume);
+		assertEquals(stars, MainActivity.starNum);
 		assertTrue(prefs().getBoolean("first_play", true));
 
 		LevelConfig payGift = new LevelConfig("超值大赠送");
