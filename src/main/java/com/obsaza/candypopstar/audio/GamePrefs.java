@@ -5,8 +5,6 @@ import android.content.SharedPreferences;
 
 import com.obsaza.candypopstar.ui.Star;
 
-import java.lang.reflect.Array;
-
 /**
  * Every value lives in the single preferences file "Data", opened with mode 0 (private), so keys
  * share one namespace. Each setter calls commit(), which writes to disk synchronously and blocks
@@ -37,10 +35,8 @@ public class GamePrefs {
 	// shared preferences - wrapper for the game board state
 	// /////////////////////////////////////////
 	public static void saveGrid(Context context, Star[][] grid) {
-		SharedPreferences prefs;
-		SharedPreferences.Editor ed;
-		prefs = context.getSharedPreferences("Data", 0);
-		ed = prefs.edit();
+		SharedPreferences prefs = context.getSharedPreferences("Data", 0);
+		SharedPreferences.Editor ed = prefs.edit();
 		// Each cell is stored under the key "i_j" as its color int. All keys go into one editor,
 		// so the whole grid is committed together. A null row or cell throws here.
 		for (int i = 0; i < grid.length; i++) {
@@ -53,11 +49,10 @@ public class GamePrefs {
 	}
 
 	public static Integer[][] loadGrid(Context context) {
-		SharedPreferences prefs;
 		// The size is fixed at 10x10 whatever size was saved. Keys never written read as 0, so a
 		// fresh install yields an all-zero grid.
-		Integer[][] grid = (Integer[][]) Array.newInstance(Integer.class, new int[] { 10, 10 });
-		prefs = context.getSharedPreferences("Data", 0);
+		Integer[][] grid = new Integer[10][10];
+		SharedPreferences prefs = context.getSharedPreferences("Data", 0);
 		for (int i = 0; i < 10; i++) {
 			for (int j = 0; j < 10; j++) {
 				grid[i][j] = prefs.getInt(i + "_" + j, 0);
@@ -114,21 +109,20 @@ public class GamePrefs {
 	/**
 	 * 存储游戏解锁关卡
 	 * */
-	public static void setGameLevel(Context context, int bestScore) {
+	public static void setGameLevel(Context context, int level) {
 		SharedPreferences prefs = context.getSharedPreferences("Data", 0);
 		SharedPreferences.Editor editor = prefs.edit();
-		// The parameter holds the level number, not a score; it is stored under "game_level".
-		editor.putInt("game_level", bestScore);
+		editor.putInt("game_level", level);
 		editor.commit();
 	}
 
 	/**
 	 * 存储游戏当前关卡的目标分数
 	 * */
-	public static void setGameTaskScore(Context context, int bestScore) {
+	public static void setGameTaskScore(Context context, int taskScore) {
 		SharedPreferences prefs = context.getSharedPreferences("Data", 0);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putInt("game_task_score", bestScore);
+		editor.putInt("game_task_score", taskScore);
 		editor.commit();
 	}
 
@@ -144,10 +138,10 @@ public class GamePrefs {
 	/**
 	 * 存储游戏当前任务的已获得分数
 	 * */
-	public static void setGamePlayScore(Context context, int bestScore) {
+	public static void setGamePlayScore(Context context, int playScore) {
 		SharedPreferences prefs = context.getSharedPreferences("Data", 0);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putInt("game_play_score", bestScore);
+		editor.putInt("game_play_score", playScore);
 		editor.commit();
 	}
 
@@ -162,20 +156,20 @@ public class GamePrefs {
 	/**
 	 * 存储星星数量
 	 * */
-	public static void setStarNum(Context context, int bestScore) {
+	public static void setStarNum(Context context, int starNum) {
 		SharedPreferences prefs = context.getSharedPreferences("Data", 0);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putInt("star_num", bestScore);
+		editor.putInt("star_num", starNum);
 		editor.commit();
 	}
 
 	/**
 	 * 存储 slot 次数
 	 * */
-	public static void setSlotNum(Context context, int bestScore) {
+	public static void setSlotNum(Context context, int slotNum) {
 		SharedPreferences prefs = context.getSharedPreferences("Data", 0);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putInt("slot_num", bestScore);
+		editor.putInt("slot_num", slotNum);
 		editor.commit();
 	}
 
