@@ -14,7 +14,7 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
 		this.exitDialog = exitDialog;
 	}
 	
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Tells analytics the app is closing before finish, because onDestroy then kills the
 		// process.
 		DCAgent.onKillProcessOrExit();

@@ -9,8 +9,8 @@ class ExitDialogRunnable implements Runnable {
 	
 	final MainActivity activity;
 	
-	ExitDialogRunnable(MainActivity paramMainActivity) {
-		this.activity = paramMainActivity;
+	ExitDialogRunnable(MainActivity activity) {
+		this.activity = activity;
 	}
 	
 	public void run() {

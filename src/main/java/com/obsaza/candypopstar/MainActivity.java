@@ -49,10 +49,10 @@ public class MainActivity extends GameActivity {
 		DateFormat formatter = new SimpleDateFormat("yyyy:MM:dd", Locale.CHINA);
 		try {
 			formatter.parse(date);
-			String s_today = formatter.format(new Date());
+			String today = formatter.format(new Date());
 			// The comparison is on text, so a stored date with no zero padding never counts as
 			// today.
-			if (!s_today.equals(date)) {
+			if (!today.equals(date)) {
 				sameDay = false;
 			} else {
 				sameDay = true;
