@@ -5,17 +5,18 @@ public class LevelConfig {
 	public String label;
 	public int extra;
 
-	public int width; // default: 120
-	public int height; // default: 100
-	public int cellSize; // default: 8
+	public int candyNum; // default: 120
+	public int giftNum; // default: 100
+	public int price; // default: 8
 	
 	/**
-	 * Only the name is given; the grid defaults to 120 by 100 with a cell size of 8.
+	 * Only the name is given; the pack defaults to 120 candies and 100 more as a gift, for a price
+	 * of 8 yuan.
 	 */
 	public LevelConfig(String name) {
 		this.name = name;
-		this.width = 120;
-		this.height = 100;
-		this.cellSize = 8;
+		this.candyNum = 120;
+		this.giftNum = 100;
+		this.price = 8;
 	}
 }

@@ -36,9 +36,9 @@ class LevelAdvanceTask implements Runnable {
                 LevelConfig giftItem = new LevelConfig("通关大礼包");
                 // Sets extra to 2 before the dialog is built from this config.
                 giftItem.extra = 2;
-                // The message takes its numbers from width, height and cellSize on the config as
+                // The message takes its numbers from candyNum, giftNum and price on the config as
                 // the constructor left them.
-                giftItem.label = "恭喜您得到大礼包，将获得" + giftItem.width + "个幸运糖果，并再给您\n赠送" + giftItem.height + "个幸运糖果。收取" + giftItem.cellSize + "元信息费，信息\n费有合作伙伴代收，收费成功后运营商会发短信到您\n信息箱。";
+                giftItem.label = "恭喜您得到大礼包，将获得" + giftItem.candyNum + "个幸运糖果，并再给您\n赠送" + giftItem.giftNum + "个幸运糖果。收取" + giftItem.price + "元信息费，信息\n费有合作伙伴代收，收费成功后运营商会发短信到您\n信息箱。";
                 synchronized (scene.getEngine()) {
                     scene.rewardPanel = new GiftDialog(scene, giftItem);
                     scene.attachChild(scene.rewardPanel);

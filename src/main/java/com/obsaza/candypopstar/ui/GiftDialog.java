@@ -72,8 +72,8 @@ public class GiftDialog extends EntityGroup
 		dialogSprite.setCentrePosition(scene.getCameraWidth() / 2, scene.getCameraHeight() / 2);
 		this.attachChild(dialogSprite);
 
-		giftInfo.label = "尽情开心大放送，您将获得" + giftInfo.width + "个幸运糖果，并再给您\n赠送" + giftInfo.height + "个幸运糖果。幸运糖果可以拿来使用炸弹道具\n"
-				+ "（炸掉相邻糖果，得对应分数）、替换道具（可改变\n" + "选中的糖果颜色），刷新道具（重新更换所有的糖果），\n" + "还能在游戏结束后继续挑战。收取" + giftInfo.cellSize + "元信息费，信息\n"
+		giftInfo.label = "尽情开心大放送，您将获得" + giftInfo.candyNum + "个幸运糖果，并再给您\n赠送" + giftInfo.giftNum + "个幸运糖果。幸运糖果可以拿来使用炸弹道具\n"
+				+ "（炸掉相邻糖果，得对应分数）、替换道具（可改变\n" + "选中的糖果颜色），刷新道具（重新更换所有的糖果），\n" + "还能在游戏结束后继续挑战。收取" + giftInfo.price + "元信息费，信息\n"
 				+ "费有合作伙伴代收，收费成功后运营商会发短信到您\n" + "信息箱。";
 		Text introText = new Text(0, textY, FontRes.getFont("font_hide"), giftInfo.label, 3000, new TextOptions(HorizontalAlign.LEFT),
 				vertexBufferManager);
@@ -88,15 +88,15 @@ public class GiftDialog extends EntityGroup
 		descText.setBottomPositionY(introText.getY() - 50);
 		this.attachChild(descText);
 
-		Text widthText = new Text(0, 0, FontRes.getFont("score_font"), giftInfo.width + "个", 3000, new TextOptions(HorizontalAlign.CENTER),
+		Text candyNumText = new Text(0, 0, FontRes.getFont("score_font"), giftInfo.candyNum + "个", 3000, new TextOptions(HorizontalAlign.CENTER),
 				vertexBufferManager);
-		widthText.setCentrePosition(scene.getCameraWidth() / 2 - 150, scene.getCameraHeight() / 2 - dialogSprite.getHeight() / 4);
-		this.attachChild(widthText);
+		candyNumText.setCentrePosition(scene.getCameraWidth() / 2 - 150, scene.getCameraHeight() / 2 - dialogSprite.getHeight() / 4);
+		this.attachChild(candyNumText);
 
-		Text heightText = new Text(0, 0, FontRes.getFont("score_font"), giftInfo.height + "个", 3000, vertexBufferManager);
-		heightText.setX(scene.getCameraWidth() / 2);
-		heightText.setCentrePositionY(dialogSprite.getCentreY() + dialogSprite.getHeight() / 4);
-		this.attachChild(heightText);
+		Text giftNumText = new Text(0, 0, FontRes.getFont("score_font"), giftInfo.giftNum + "个", 3000, vertexBufferManager);
+		giftNumText.setX(scene.getCameraWidth() / 2);
+		giftNumText.setCentrePositionY(dialogSprite.getCentreY() + dialogSprite.getHeight() / 4);
+		this.attachChild(giftNumText);
 
 		// Load button textures.
 		buttonTexture = new BitmapTextureAtlas(getEngine().getTextureManager(), 324, 324);
@@ -172,8 +172,8 @@ public class GiftDialog extends EntityGroup
 					confirmButton.getHeight()))
 			{
 				// Start the purchase; the result arrives at resultHandler.
-				MainActivity.sdkManager.buy(this.parentScene.getActivity(), "", resultHandler, 1 , giftInfo.cellSize * 100, giftInfo.width + "个糖果", 0);
-				DCVirtualCurrency.onCharge(giftInfo.name, giftInfo.cellSize , "rmb", "短信");
+				MainActivity.sdkManager.buy(this.parentScene.getActivity(), "", resultHandler, 1 , giftInfo.price * 100, giftInfo.candyNum + "个糖果", 0);
+				DCVirtualCurrency.onCharge(giftInfo.name, giftInfo.price , "rmb", "短信");
 
 			}
 		}

@@ -41,7 +41,7 @@ class PurchaseResultHandler extends Handler
 				// Payment success
 					case 1:
 					{
-						MainActivity.starNum += (dialog.giftInfo.width + dialog.giftInfo.height);
+						MainActivity.starNum += (dialog.giftInfo.candyNum + dialog.giftInfo.giftNum);
 
 						// At game scene update the shown count.
 						if(dialog.parentScene instanceof GameScene)
