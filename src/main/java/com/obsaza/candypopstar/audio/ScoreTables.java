@@ -1,11 +1,11 @@
 package com.obsaza.candypopstar.audio;
 
 /**
- * Four parallel tables of four ascending values each; an index picks the same tier in every table.
+ * Three parallel tables of four ascending values each, one entry per shop pack: the candies, the
+ * candies given on top, and the price in fen. An index picks the same pack in every table.
  */
 public class ScoreTables {
-	// 奖励分数
-	public final static int[] rewardTiers = {20, 40, 60, 80};
-	public final static int[] stepScores = {10, 25, 50, 80};
-	public final static int[] bonusScores = {200, 400, 600, 800}; 
+	public final static int[] candyNums = {20, 40, 60, 80};
+	public final static int[] giftNums = {10, 25, 50, 80};
+	public final static int[] prices = {200, 400, 600, 800}; 
 }

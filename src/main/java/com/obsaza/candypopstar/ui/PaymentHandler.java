@@ -34,22 +34,22 @@ class PaymentHandler extends Handler {
 			if (retCode == 0) {
 				switch (msg.what) {
 				case 1:
-					MainActivity.starNum += ScoreTables.rewardTiers[0] + ScoreTables.stepScores[0];
+					MainActivity.starNum += ScoreTables.candyNums[0] + ScoreTables.giftNums[0];
 					break;
 				case 2:
-					MainActivity.starNum += ScoreTables.rewardTiers[1] + ScoreTables.stepScores[1];
+					MainActivity.starNum += ScoreTables.candyNums[1] + ScoreTables.giftNums[1];
 					break;
 				case 3:
-					MainActivity.starNum += ScoreTables.rewardTiers[2] + ScoreTables.stepScores[2];
+					MainActivity.starNum += ScoreTables.candyNums[2] + ScoreTables.giftNums[2];
 					break;
 				case 4:
-					MainActivity.starNum += ScoreTables.rewardTiers[3] + ScoreTables.stepScores[3];
+					MainActivity.starNum += ScoreTables.candyNums[3] + ScoreTables.giftNums[3];
 					break;
 				case 5:
-					MainActivity.starNum += ScoreTables.rewardTiers[4] + ScoreTables.stepScores[4];
+					MainActivity.starNum += ScoreTables.candyNums[4] + ScoreTables.giftNums[4];
 					break;
 				case 6:
-					MainActivity.starNum += ScoreTables.rewardTiers[5] + ScoreTables.stepScores[5];
+					MainActivity.starNum += ScoreTables.candyNums[5] + ScoreTables.giftNums[5];
 					break;
 				default:
 					break;

@@ -33,7 +33,7 @@ public class ShopPanel extends EntityGroup {
 
 	public ShopPanel(Scene scene) {
 		super(scene.getCameraWidth(),scene.getCameraHeight(), scene);
-		items = new ShopItemGroup[ScoreTables.rewardTiers.length];
+		items = new ShopItemGroup[ScoreTables.candyNums.length];
 
 		// the payment handler has to be created on the UI thread
 		getActivity().runOnUiThread(new ShopPanelInitTask(this));
@@ -53,22 +53,22 @@ public class ShopPanel extends EntityGroup {
 		attachChild(title);
 
 		items[0] = new ShopItemGroup(this.scene,
-				ScoreTables.rewardTiers[0], ScoreTables.stepScores[0],ScoreTables.bonusScores[0], 1);
+				ScoreTables.candyNums[0], ScoreTables.giftNums[0],ScoreTables.prices[0], 1);
 		items[0].setY(title.getBottomY() + 20);
 		attachChild(items[0]);
-		for (int i = 1; i < ScoreTables.rewardTiers.length; i++) {
+		for (int i = 1; i < ScoreTables.candyNums.length; i++) {
 			int hint = 0;
-			if (i == ScoreTables.rewardTiers.length - 1) {
+			if (i == ScoreTables.candyNums.length - 1) {
 				hint = 2;
 			}
 			items[i] = new ShopItemGroup(this.scene,
-					ScoreTables.rewardTiers[i], ScoreTables.stepScores[i],ScoreTables.bonusScores[i], hint);
+					ScoreTables.candyNums[i], ScoreTables.giftNums[i],ScoreTables.prices[i], hint);
 			items[i].setX(items[0].getX());
 			items[i].setY(items[i - 1].getBottomY());
 			attachChild(items[i]);
 		}
-		if (items[ScoreTables.rewardTiers.length - 1] != null) {
-			starCountText = new Text(textX, 100 + items[ScoreTables.rewardTiers.length - 1].getBottomY(), FontRes.getFont("font_shop_star"), "你有" + MainActivity.starNum + "个", 3000,
+		if (items[ScoreTables.candyNums.length - 1] != null) {
+			starCountText = new Text(textX, 100 + items[ScoreTables.candyNums.length - 1].getBottomY(), FontRes.getFont("font_shop_star"), "你有" + MainActivity.starNum + "个", 3000,
 					new TextOptions(HorizontalAlign.LEFT), vertexManager);
 			attachChild(starCountText);
 			AnimatedSprite luckyStar = new AnimatedSprite(0, 0, 120, 120, "lucky_star", vertexManager);

@@ -126,19 +126,19 @@ public class MenuJobsTest extends AppTestBase {
 		startMenu();
 		tap("menu_shop");
 		for (int i = 0; i < 4; i++) {
-			assertNotNull(text(ScoreTables.rewardTiers[i] + "个"));
-			assertNotNull(text(ScoreTables.stepScores[i] + "个"));
-			assertNotNull(text("¥ " + ScoreTables.bonusScores[i] / 100 + "元"));
+			assertNotNull(text(ScoreTables.candyNums[i] + "个"));
+			assertNotNull(text(ScoreTables.giftNums[i] + "个"));
+			assertNotNull(text("¥ " + ScoreTables.prices[i] / 100 + "元"));
 		}
 		int stars = MainActivity.starNum;
-		ShopItemGroup pack = find(ShopItemGroup.class, g -> g.count == ScoreTables.rewardTiers[1]);
+		ShopItemGroup pack = find(ShopItemGroup.class, g -> g.count == ScoreTables.candyNums[1]);
 		tap(pack);
 		await(() -> logged("DCVirtualCurrency", "onCharge 2 "));
 		Phone.idle(0.1);
 		assertEquals(stars, MainActivity.starNum);
 		MainActivity.sdkManager.setPaid(true);
 		tap(pack);
-		int more = stars + ScoreTables.rewardTiers[1] + ScoreTables.stepScores[1];
+		int more = stars + ScoreTables.candyNums[1] + ScoreTables.giftNums[1];
 		await(() -> text("你有" + more + "个") != null);
 		assertEquals(more, MainActivity.starNum);
 		assertEquals(more, prefs().getInt("star_num", 0));

@@ -44,7 +44,7 @@ public class PurchaseHandlersTest extends AppTestBase {
 		send(shop.paymentHandler, 4, "paid");
 		assertEquals(stars, MainActivity.starNum);
 		send(shop.paymentHandler, 4, PAID);
-		assertStars(scene, stars += ScoreTables.rewardTiers[3] + ScoreTables.stepScores[3]);
+		assertStars(scene, stars += ScoreTables.candyNums[3] + ScoreTables.giftNums[3]);
 		assertEquals("你有" + stars + "个", shop.starCountText.getText().toString());
 	}
 
