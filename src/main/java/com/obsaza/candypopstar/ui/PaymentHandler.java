@@ -55,13 +55,11 @@ class PaymentHandler extends Handler {
 					break;
 				}
 				if (panel.scene instanceof GameScene) {
-					((GameScene) panel.scene).starText.setText(new StringBuilder(
-							String.valueOf(MainActivity.starNum)).toString());
+					((GameScene) panel.scene).starText.setText(String.valueOf(MainActivity.starNum));
 				}
 				GamePrefs.setStarNum(panel.getActivity(), MainActivity.starNum);
 				
-				DCVirtualCurrency.onChargeSuccess(new StringBuilder(String
-						.valueOf(msg.what - 1)).toString());
+				DCVirtualCurrency.onChargeSuccess(String.valueOf(msg.what - 1));
 				DCCoin.setCoinNum(MainActivity.starNum, "糖果");
 			}
 			panel.starCountText.setText("你有" + MainActivity.starNum + "个");

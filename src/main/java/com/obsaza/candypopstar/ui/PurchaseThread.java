@@ -23,9 +23,8 @@ class PurchaseThread extends Thread {
 			Looper.prepare();
 			MainActivity.sdkManager.buy(panel.scene.getActivity(), "", panel.paymentHandler, ShopPanel.productIds[itemIndex], item.price,
 					item.count + "个糖果", 0);
-			DCVirtualCurrency.onCharge(
-					new StringBuilder(String.valueOf(ShopPanel.productIds[itemIndex]))
-							.toString(), item.price / 100, "rmb", "短信");
+			DCVirtualCurrency.onCharge(String.valueOf(ShopPanel.productIds[itemIndex]),
+					item.price / 100, "rmb", "短信");
 		}
 	}
 
