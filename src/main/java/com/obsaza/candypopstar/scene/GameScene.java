@@ -91,14 +91,14 @@ public class GameScene extends Scene {
 	Random random = new Random();
 
 	ShopPanel shopPanel;
-	GiftDialog rewardPanel;
-	public ResumeDialog overlayPanel;
+	GiftDialog giftDialog;
+	public ResumeDialog resumeDialog;
 	Rectangle overlayRect;
 	public Text starText;
 	LevelConfig giftItem = new LevelConfig("幸运大礼包");
 	public IUpdateHandler updateHandler = new GameUpdateHandler(this);
 
-	ColorPicker bonusEffect;
+	ColorPicker colorPicker;
 	private float highScoreX = margin;
 	private float highScoreY = topMargin;
 	private float labelY;
@@ -218,7 +218,7 @@ public class GameScene extends Scene {
 	 * Spawns a firework of a random candy type at a random spot in the upper
 	 * half of the screen
 	 */
-	final void spawnCandy() {
+	final void spawnFirework() {
 		// x falls in [5, width-6] and y in [5, height/2-6]. The camera must be wider than 10 px
 		// and taller than 20 px, or nextInt throws.
 		int candyType = random.nextInt(5);
@@ -312,12 +312,12 @@ public class GameScene extends Scene {
 	// //////////////////////////////////////////////////
 	// 显示颜色选择面板
 	// ///////////////////////////////////////////
-	public void showBonusEffect(final int x, final int y, final int type) {
-		// Any failure while building the picker is swallowed; bonusEffect then keeps its previous
+	public void showColorPicker(final int row, final int column, final int color) {
+		// Any failure while building the picker is swallowed; colorPicker then keeps its previous
 		// value.
 		try {
-			bonusEffect = new ColorPicker(this, x, y, type);
-			this.attachChild(bonusEffect);
+			colorPicker = new ColorPicker(this, row, column, color);
+			this.attachChild(colorPicker);
 		} catch (Exception ex) {
 		}
 	}
@@ -370,8 +370,8 @@ public class GameScene extends Scene {
 	// //////////////////////////////////////////////////////
 	// 在后台线程中处理关卡结果
 	// //////////////////////////////////////////////////////
-	public void saveInBackground(boolean levelComplete) {
-		(new Thread(new LevelAdvanceTask(this, levelComplete))).start();
+	public void advanceLevel(boolean bonus) {
+		(new Thread(new LevelAdvanceTask(this, bonus))).start();
 	}
 
 	// ///////////////////////////////////////////////////////////////
@@ -440,9 +440,9 @@ public class GameScene extends Scene {
 
 	public void hideDialogs() {
 		// Both are detached and hidden, but the references are kept.
-		if (bonusEffect != null) {
-			detachChild(bonusEffect);
-			bonusEffect.setVisible(false);
+		if (colorPicker != null) {
+			detachChild(colorPicker);
+			colorPicker.setVisible(false);
 		}
 
 		if (overlayRect != null) {
@@ -493,8 +493,8 @@ public class GameScene extends Scene {
 						// Arming the bomb needs at least 10 stars, but no stars are deducted here.
 						// A second tap disarms it.
 						if (MainActivity.starNum < 10) {
-							rewardPanel = new GiftDialog(this, giftItem);
-							this.attachChild(rewardPanel);
+							giftDialog = new GiftDialog(this, giftItem);
+							this.attachChild(giftDialog);
 							return true;
 						} else {
 							if (activePower == 1)
@@ -532,8 +532,8 @@ public class GameScene extends Scene {
 
 						// Arming paint needs at least 5 stars, but no stars are deducted here.
 						if (MainActivity.starNum < 5) {
-							rewardPanel = new GiftDialog(this, giftItem);
-							this.attachChild(rewardPanel);
+							giftDialog = new GiftDialog(this, giftItem);
+							this.attachChild(giftDialog);
 							return true;
 						} else {
 
@@ -598,8 +598,8 @@ public class GameScene extends Scene {
 
 							board.refillRandom();
 						} else {
-							rewardPanel = new GiftDialog(this, giftItem);
-							this.attachChild(rewardPanel);
+							giftDialog = new GiftDialog(this, giftItem);
+							this.attachChild(giftDialog);
 						}
 
 						// 重排序道具
@@ -658,8 +658,8 @@ public class GameScene extends Scene {
 								showTip("糖果已经满了", 0);
 							}
 						} else {
-							rewardPanel = new GiftDialog(this, giftItem);
-							this.attachChild(rewardPanel);
+							giftDialog = new GiftDialog(this, giftItem);
+							this.attachChild(giftDialog);
 						}
 
 						// 流星雨道具
@@ -693,12 +693,12 @@ public class GameScene extends Scene {
 
 			// Back first closes an open color picker. The scene finishes only when no gift, shop
 			// or resume panel is attached.
-			if (bonusEffect != null && bonusEffect.hasParent()) {
-				bonusEffect.detachSelf();
+			if (colorPicker != null && colorPicker.hasParent()) {
+				colorPicker.detachSelf();
 			} else {
-				if ((rewardPanel == null || !rewardPanel.hasParent())
+				if ((giftDialog == null || !giftDialog.hasParent())
 						&& (shopPanel == null || !shopPanel.hasParent())
-						&& (overlayPanel == null || !overlayPanel.hasParent())) {
+						&& (resumeDialog == null || !resumeDialog.hasParent())) {
 					// 结束游戏
 					this.finish();
 

@@ -23,11 +23,11 @@ class GameUpdateHandler implements IUpdateHandler {
 		if (pSecondsElapsed == 1) {
 			// nextInt(2) yields 0 or 1.
 			int rdm = scene.random.nextInt(2);
-			scene.spawnCandy();
+			scene.spawnFirework();
 			if (rdm == 0) {
 			} else if (rdm == 1) {
 			} else if (rdm == 2) {
-				scene.spawnCandy();
+				scene.spawnFirework();
 			}
 		} else if (pSecondsElapsed == 4) {
 			GameUtils.playSound("fireworks_01");
@@ -38,10 +38,10 @@ class GameUpdateHandler implements IUpdateHandler {
 		} else if (pSecondsElapsed == 2) {
 			scene.tipText.setVisible(false);
 		} else if (pSecondsElapsed == 3) {
-            // Replaces any earlier rewardPanel reference without detaching it, so an earlier panel
+            // Replaces any earlier giftDialog reference without detaching it, so an earlier panel
             // stays attached to the scene.
-            scene.rewardPanel = new GiftDialog(scene, scene.giftItem);
-            scene.attachChild(scene.rewardPanel);
+            scene.giftDialog = new GiftDialog(scene, scene.giftItem);
+            scene.attachChild(scene.giftDialog);
 		}
 	}
 

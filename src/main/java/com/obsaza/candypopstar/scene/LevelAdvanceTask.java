@@ -40,8 +40,8 @@ class LevelAdvanceTask implements Runnable {
                 // the constructor left them.
                 giftItem.label = "恭喜您得到大礼包，将获得" + giftItem.candyNum + "个幸运糖果，并再给您\n赠送" + giftItem.giftNum + "个幸运糖果。收取" + giftItem.price + "元信息费，信息\n费有合作伙伴代收，收费成功后运营商会发短信到您\n信息箱。";
                 synchronized (scene.getEngine()) {
-                    scene.rewardPanel = new GiftDialog(scene, giftItem);
-                    scene.attachChild(scene.rewardPanel);
+                    scene.giftDialog = new GiftDialog(scene, giftItem);
+                    scene.attachChild(scene.giftDialog);
                 }
             } else {
                 // Levels 3 and 5 advance at once; every other level waits three seconds first.

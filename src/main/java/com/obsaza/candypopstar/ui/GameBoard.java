@@ -318,22 +318,22 @@ public class GameBoard extends EntityGroup {
 				 
 				
 				startWorker();
-				// Input state 6 is the stage-cleared state; levels 3 and 5 save with true and
-				// every other level saves with false.
+				// Input state 6 is the stage-cleared state; levels 3 and 5 advance with true
+				// (the bonus gift first) and every other level with false.
 				scene.inputState = 6;
 				DCLevels.complete(scene.level+"关卡成功");
 					if(scene.level==3){
-						scene.saveInBackground(true);
+						scene.advanceLevel(true);
 					}else if(scene.level==5){
-						scene.saveInBackground(true);
+						scene.advanceLevel(true);
 					}else{
-						scene.saveInBackground(false);
+						scene.advanceLevel(false);
 					}
 			} else {
 				// 过关失败
-				scene.overlayPanel = new ResumeDialog(scene);
-				scene.overlayPanel.setIgnoreTouch(false);
-				attachChild(scene.overlayPanel);
+				scene.resumeDialog = new ResumeDialog(scene);
+				scene.resumeDialog.setIgnoreTouch(false);
+				attachChild(scene.resumeDialog);
 				GameUtils.playSound("game_over");
 				// Input state 5 is the game-over state, set after the resume dialog is attached.
 				scene.inputState = 5;
@@ -668,7 +668,7 @@ public class GameBoard extends EntityGroup {
 								 
 									scene.starText.setText(MainActivity.starNum+"");
 									DCCoin.setCoinNum(MainActivity.starNum, "糖果");
-									scene.showBonusEffect(i, j, tiles[i][j].color);
+									scene.showColorPicker(i, j, tiles[i][j].color);
 									scene.activePower = 0;
 									isUpdata = true;
 									scene.paintButton.clearEntityModifiers();

@@ -165,7 +165,7 @@ public class GiftDialog extends EntityGroup
 
 				if((parentScene instanceof GameScene) && (giftInfo.extra == 2))
 				{
-					((GameScene) parentScene).saveInBackground(false);
+					((GameScene) parentScene).advanceLevel(false);
 				}
 			}
 			else if(GameUtils.isInsideRect(touchX, touchY, confirmButton.getX(), confirmButton.getY(), confirmButton.getWidth(),

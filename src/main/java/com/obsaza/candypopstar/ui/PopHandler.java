@@ -46,19 +46,19 @@ class PopHandler extends RunnableHandler {
                             scene.startWorker();
                             scene.scene.inputState = 6;
                             DCLevels.complete(scene.scene.level + "关卡成功");
-                            // Levels 3 and 5 save with true; all others save with false.
+                            // Levels 3 and 5 advance with true; all others with false.
                             if (scene.scene.level == 3) {
-                                scene.scene.saveInBackground(true);
+                                scene.scene.advanceLevel(true);
                             } else if (scene.scene.level == 5) {
-                                scene.scene.saveInBackground(true);
+                                scene.scene.advanceLevel(true);
                             } else {
-                                scene.scene.saveInBackground(false);
+                                scene.scene.advanceLevel(false);
 
                             }
                         } else {
-                            scene.scene.overlayPanel = new ResumeDialog(scene.scene);
-                            scene.scene.overlayPanel.setIgnoreTouch(false);
-                            scene.attachChild(scene.scene.overlayPanel);
+                            scene.scene.resumeDialog = new ResumeDialog(scene.scene);
+                            scene.scene.resumeDialog.setIgnoreTouch(false);
+                            scene.attachChild(scene.scene.resumeDialog);
                             GameUtils.playSound("game_over");
                             scene.scene.inputState = 5;
                             DCLevels.complete(scene.scene.level + "关卡失败");

@@ -53,7 +53,7 @@ class PurchaseResultHandler extends Handler
 							}
 							else if(dialog.giftInfo.extra == 2)
 							{
-								((GameScene) (dialog.parentScene)).saveInBackground(false);
+								((GameScene) (dialog.parentScene)).advanceLevel(false);
 							}
 						}
 
@@ -80,7 +80,7 @@ class PurchaseResultHandler extends Handler
 				// Payment failed.
 				if(dialog.giftInfo.extra == 2)
 				{
-					((GameScene) dialog.parentScene).saveInBackground(false);
+					((GameScene) dialog.parentScene).advanceLevel(false);
 				}
 			}
 		}
@@ -88,7 +88,7 @@ class PurchaseResultHandler extends Handler
 		{// Missing the data we need.
 			if(dialog.giftInfo.extra == 2)
 			{
-				((GameScene) dialog.parentScene).saveInBackground(false);
+				((GameScene) dialog.parentScene).advanceLevel(false);
 			}
 		}
 	}
