@@ -32,24 +32,24 @@ public class ColorPicker extends EntityGroup {
 	
 	private float gap = 30;
 	private float rowGap = 40;
-	private float spriteSize = (float) MenuScene.tileSize * 1.5f;
+	private float spriteSize = MenuScene.tileSize * 1.5f;
 	private float touchX;
 	private float touchY;
 	private boolean busy = false;
 	private int row;
 	private int column;
-	private int level;
+	private int color;
 	
 	/**
-	 * Row and column pick the board cell that a chosen colour is written to; level is stored but
-	 * not read in this class.
+	 * Row and column pick the board cell that a chosen colour is written to; the cell's current
+	 * colour is stored but not read in this class.
 	 */
-	public ColorPicker(final GameScene scene, final int row, final int column, final int level) {
+	public ColorPicker(final GameScene scene, final int row, final int column, final int color) {
 		super(scene.getCameraWidth(), scene.getCameraHeight(), scene);
 		this.scene = scene;
 		this.row=row;
 		this.column=column;
-		this.level=level;
+		this.color=color;
 		this.setIgnoreTouch(false);
 		bufferManager = scene.getVertexBufferObjectManager();
 

@@ -28,9 +28,9 @@ public class Star extends TiledSprite {
 	public float cellX;
 	public float cellY;
 	
-	public Star(float width, float height, AnimatedSprite akuPart, AnimatedSprite heartPart,
+	public Star(float x, float y, AnimatedSprite starPart, AnimatedSprite heartPart,
 			VertexBufferObjectManager vertexBufferObjectManager, float starSize, int color) {
-		super(width, height, new TiledTextureRegion(akuPart.getTextureRegion().getTexture(), new ITextureRegion[]{akuPart.getTextureRegion(), heartPart.getTextureRegion()}), vertexBufferObjectManager);
+		super(x, y, new TiledTextureRegion(starPart.getTextureRegion().getTexture(), new ITextureRegion[]{starPart.getTextureRegion(), heartPart.getTextureRegion()}), vertexBufferObjectManager);
 		
 		this.setWidth(starSize);
 		this.setHeight(starSize);
@@ -38,25 +38,25 @@ public class Star extends TiledSprite {
         // Color 0 marks an empty cell and would give index -1, so only colors 1 to 5 have a
         // particle entry.
         particleIndex = color-1;
-        // The width and height arguments are stored as the cell's grid position; the displayed
-        // size comes from starSize.
-        this.cellX = width;
-        this.cellY = height;
+        // The position is kept as the cell's grid position; the displayed size comes from
+        // starSize.
+        this.cellX = x;
+        this.cellY = y;
 	}
 
-	public void moveX(float starSpeed, float starDest,
+	public void moveX(float starStart, float starDest,
 			IEntityModifierListener starListener) {
-        // Every move lasts 0.12 s; the first argument is the start coordinate, not a speed.
+        // Every move lasts 0.12 s.
         MoveXModifier moveModifier = new MoveXModifier(
-                0.12f, starSpeed, starDest, starListener);
+                0.12f, starStart, starDest, starListener);
         moveModifier.setAutoUnregisterWhenFinished(true);
         this.registerEntityModifier(moveModifier);
 	} //move
 
-	public void moveY(float starSpeed, float starDest,
+	public void moveY(float starStart, float starDest,
 			IEntityModifierListener starListener) {
         MoveYModifier moveModifier = new MoveYModifier(
-                0.12f, starSpeed, starDest, starListener);
+                0.12f, starStart, starDest, starListener);
         moveModifier.setAutoUnregisterWhenFinished(true);
         this.registerEntityModifier(moveModifier);
 	} //move
