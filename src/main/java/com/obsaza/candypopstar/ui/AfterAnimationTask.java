@@ -5,10 +5,10 @@ package com.obsaza.candypopstar.ui;
  * step 2: emptied cells move up, then empty columns close, or the level settles.
  */
 class AfterAnimationTask implements Runnable {
-    final GameBoard scene;
+    final GameBoard board;
 
-    AfterAnimationTask(GameBoard scene) {
-        this.scene = scene;
+    AfterAnimationTask(GameBoard board) {
+        this.board = board;
     }
 
     @Override
@@ -16,7 +16,7 @@ class AfterAnimationTask implements Runnable {
         try {
             // 0.12 s of moving, plus up to a frame before the moves start.
             Thread.sleep(200);
-            scene.updateHandler.onUpdate(2);
+            board.updateHandler.onUpdate(2);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -5,10 +5,10 @@ package com.obsaza.candypopstar.ui;
  */
 class AnimationRunnable implements Runnable {
     
-    final GameBoard scene;
+    final GameBoard board;
 
-    AnimationRunnable(GameBoard scene) {
-        this.scene = scene;
+    AnimationRunnable(GameBoard board) {
+        this.board = board;
     }
 
     @Override
@@ -16,23 +16,23 @@ class AnimationRunnable implements Runnable {
         try {
             int i;
             for (i = 0; i < 2; i++) {
-                scene.scene.updateHandler.onUpdate(1.0f);
+                board.scene.updateHandler.onUpdate(1.0f);
             }
-            scene.scene.updateHandler.onUpdate(4.0f);
+            board.scene.updateHandler.onUpdate(4.0f);
             // Blocks the thread it runs on for a second, so it must not run on the update or UI
             // thread.
-            Thread.currentThread().sleep(1000);
+            Thread.sleep(1000);
 
             for (i = 0; i < 2; i++) {
-                scene.scene.updateHandler.onUpdate(1.0f);
+                board.scene.updateHandler.onUpdate(1.0f);
             }
-            scene.scene.updateHandler.onUpdate(5.0f);
-            Thread.currentThread().sleep(1000);
+            board.scene.updateHandler.onUpdate(5.0f);
+            Thread.sleep(1000);
 
             for (i = 0; i < 2; i++) {
-                scene.scene.updateHandler.onUpdate(1.0f);
+                board.scene.updateHandler.onUpdate(1.0f);
             }
-            scene.scene.updateHandler.onUpdate(6.0f);
+            board.scene.updateHandler.onUpdate(6.0f);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -8,10 +8,10 @@ import com.orange.engine.handler.IUpdateHandler;
  */
 class BoardUpdateHandler implements IUpdateHandler {
 
-    final GameBoard scene;
+    final GameBoard board;
 
-    BoardUpdateHandler(GameBoard sc) {
-        scene = sc;
+    BoardUpdateHandler(GameBoard board) {
+        this.board = board;
     }
 
     @Override
@@ -29,19 +29,19 @@ class BoardUpdateHandler implements IUpdateHandler {
                     // Row 0 is skipped because an emptied cell there is already at the top; each
                     // zero-color cell found is bubbled up to row 0 by adjacent swaps.
                     for (j = 1; j < 10; j++) {
-                        if (scene.tiles[i][j].color == 0) {
+                        if (board.tiles[i][j].color == 0) {
                             columnRaised = true;
                             for (int x = j; x > 0; x--) {
-                                Star temp = scene.tiles[i][x];
-                                scene.tiles[i][x] = scene.tiles[i][x - 1];
-                                scene.tiles[i][x - 1] = temp;
+                                Star temp = board.tiles[i][x];
+                                board.tiles[i][x] = board.tiles[i][x - 1];
+                                board.tiles[i][x - 1] = temp;
                             }
                         }
                     }
                     // After the swaps row 0 holds an emptied cell; its color is forced to 0 so the
                     // top of a changed column is always empty.
                     if (columnRaised) {
-                        scene.tiles[i][0].color = 0;
+                        board.tiles[i][0].color = 0;
                     }
                 }
 
@@ -50,18 +50,18 @@ class BoardUpdateHandler implements IUpdateHandler {
                     for (j = 0; j < 10; j++) {
                         // Colors are made non-negative and marks cleared so the next pass starts
                         // from a clean grid.
-                        scene.tiles[i][j].color = Math.abs(scene.tiles[i][j].color);
-                        scene.tiles[i][j].marked = 0;
+                        board.tiles[i][j].color = Math.abs(board.tiles[i][j].color);
+                        board.tiles[i][j].marked = 0;
 
                         // Grid position includes a 1-pixel gap per cell and a 1-pixel left margin,
                         // e.g. i=2 with cellSize 40 gives 2+1+80 = 83.
-                        float destX = i * 1 + 1 + (i + 0) * scene.cellSize;
-                        float destY = scene.originY + j * 1 + (j + 0) * scene.cellHeight;
+                        float destX = i + 1 + i * board.cellSize;
+                        float destY = board.originY + j + j * board.cellHeight;
 
-                        scene.tiles[i][j].cellX = destX;
-                        scene.tiles[i][j].cellY = destY;
+                        board.tiles[i][j].cellX = destX;
+                        board.tiles[i][j].cellY = destY;
 
-                        if (scene.tiles[i][j].color > 0) {
+                        if (board.tiles[i][j].color > 0) {
                             totalNum++;
                         } //if
                     }
@@ -69,13 +69,13 @@ class BoardUpdateHandler implements IUpdateHandler {
 
                 // Input stays in state 4 while markDeadTiles runs; it only returns to 1 when moves
                 // remain.
-                scene.scene.inputState = 4;
-                if (!scene.markDeadTiles()) {
-                    if (scene.hasNoMoves()) {
-                        scene.settleScore(totalNum);
+                board.scene.inputState = 4;
+                if (!board.markDeadTiles()) {
+                    if (board.hasNoMoves()) {
+                        board.settleScore(totalNum);
                     } else {
-                        scene.scene.inputState = 1;
-                        scene.inputEnabled = true;
+                        board.scene.inputState = 1;
+                        board.inputEnabled = true;
                     }
                 } //if
                 break;
@@ -83,12 +83,12 @@ class BoardUpdateHandler implements IUpdateHandler {
             case 3: {
                 // levelActive guards the stage-clear display so it is shown once per level even
                 // though case 3 runs after every removal.
-                if (scene.scene.score >= scene.scene.targetScore && !scene.scene.levelActive) {
-                    scene.scene.showStageClear();
-                    scene.scene.levelActive = true;
+                if (board.scene.score >= board.scene.targetScore && !board.scene.levelActive) {
+                    board.scene.showStageClear();
+                    board.scene.levelActive = true;
                 } //if
-                scene.scene.scoreText.setText(scene.scene.score + "");
-                scene.animateRemoval();
+                board.scene.scoreText.setText(board.scene.score + "");
+                board.animateRemoval();
                 break;
             }
             case 4: {
@@ -97,12 +97,12 @@ class BoardUpdateHandler implements IUpdateHandler {
 
                 // close up empty columns by moving them to the right end
                 for (i = 0; i < 9; i++) {
-                    if (scene.rowSum(i) == 0) {
+                    if (board.rowSum(i) == 0) {
                         int next = i + 1;
                         int gap = 1;
                         // gap counts the run of consecutive empty columns starting at i, so one
                         // pass closes the whole run.
-                        while (next < 10 && scene.rowSum(next) == 0) {
+                        while (next < 10 && board.rowSum(next) == 0) {
                             next++;
                             gap++;
                         }
@@ -110,14 +110,14 @@ class BoardUpdateHandler implements IUpdateHandler {
                         // the right edge.
                         for (int x = i; x < 10 - gap; x++) {
                             for (j = 0; j < 10; j++) {
-                                Star temp = scene.tiles[x][j];
-                                scene.tiles[x][j] = scene.tiles[x + gap][j];
-                                scene.tiles[x + gap][j] = temp;
+                                Star temp = board.tiles[x][j];
+                                board.tiles[x][j] = board.tiles[x + gap][j];
+                                board.tiles[x + gap][j] = temp;
                             }
                         }
                         // Only column 9 is cleared here, even when gap is larger than 1.
                         for (j = 0; j < 10; j++) {
-                            scene.tiles[9][j].color = 0;
+                            board.tiles[9][j].color = 0;
                         }
                     } //if
                 }
@@ -125,27 +125,27 @@ class BoardUpdateHandler implements IUpdateHandler {
                 //reset alignment
                 for (i = 0; i < 10; i++) {
                     for (j = 0; j < 10; j++) {
-                        scene.tiles[i][j].color = Math.abs(scene.tiles[i][j].color);
-                        scene.tiles[i][j].marked = 0;
+                        board.tiles[i][j].color = Math.abs(board.tiles[i][j].color);
+                        board.tiles[i][j].marked = 0;
 
-                        float destX = i * 1 + 1 + (i + 0) * scene.cellSize;
-                        float destY = scene.originY + j * 1 + (j + 0) * scene.cellHeight;
+                        float destX = i + 1 + i * board.cellSize;
+                        float destY = board.originY + j + j * board.cellHeight;
 
-                        scene.tiles[i][j].cellX = destX;
-                        scene.tiles[i][j].cellY = destY;
+                        board.tiles[i][j].cellX = destX;
+                        board.tiles[i][j].cellY = destY;
 
-                        if (scene.tiles[i][j].color > 0) {
+                        if (board.tiles[i][j].color > 0) {
                             totalNum++;
                         } //if
                     }
                 } //aligning
 
                 // Unlike case 2, no dead-tile check runs after columns close.
-                if (scene.hasNoMoves()) {
-                    scene.settleScore(totalNum);
+                if (board.hasNoMoves()) {
+                    board.settleScore(totalNum);
                 } else {
-                    scene.scene.inputState = 1;
-                    scene.inputEnabled = true;
+                    board.scene.inputState = 1;
+                    board.inputEnabled = true;
                 }
                 break;
             }

@@ -8,15 +8,15 @@ import com.orange.util.modifier.IModifier;
  * Runs the column-closing step (case 4) as soon as the modifier starts, not when it finishes.
  */
 class BonusModifierListener implements IEntityModifier.IEntityModifierListener {
-    final GameBoard scene;
-    BonusModifierListener(GameBoard scene) {
-        this.scene = scene;
+    final GameBoard board;
+    BonusModifierListener(GameBoard board) {
+        this.board = board;
 
     }
 
     public void notifyStarted(final IModifier<IEntity> pEntityModifier, final IEntity pItem) {
 
-        scene.updateHandler.onUpdate(4.0f);
+        board.updateHandler.onUpdate(4.0f);
 
     }
 

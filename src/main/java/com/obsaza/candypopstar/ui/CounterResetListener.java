@@ -10,9 +10,9 @@ import com.orange.util.modifier.IModifier;
 class CounterResetListener implements IEntityModifier.IEntityModifierListener {
 
 
-    final GameBoard scene;
-    CounterResetListener(GameBoard scene) {
-        this.scene = scene;
+    final GameBoard board;
+    CounterResetListener(GameBoard board) {
+        this.board = board;
 
     }
 
@@ -21,7 +21,7 @@ class CounterResetListener implements IEntityModifier.IEntityModifierListener {
     }
 
     public void resetCounter(final IModifier<IEntity> modifier, final IEntity pEntity) {
-        scene.scene.activePower = 0;
+        board.scene.activePower = 0;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class GameBoard extends EntityGroup {
  
  
 
-	PopHandler tileHelper = new PopHandler(this);
+	PopHandler popHandler = new PopHandler(this);
 	public static Color[] candyColors = new Color[] { Color.RED, Color.YELLOW,
 			Color.PINK, Color.GREEN, Color.BLUE };
 	public Star[][] tiles = new Star[10][10];

@@ -11,10 +11,10 @@ import com.orange.util.modifier.IModifier;
 class ParticleCleanupListener implements IEntityModifier.IEntityModifierListener {
 
 
-    final GameBoard scene;
+    final GameBoard board;
 	private final SpriteParticleSystem particles;
-    ParticleCleanupListener(GameBoard scene, SpriteParticleSystem particles) {
-        this.scene = scene;
+    ParticleCleanupListener(GameBoard board, SpriteParticleSystem particles) {
+        this.board = board;
 		this.particles = particles;
     }
 

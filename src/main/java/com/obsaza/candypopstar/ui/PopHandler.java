@@ -6,95 +6,95 @@ import com.obsaza.candypopstar.audio.GameUtils;
 
 class PopHandler extends RunnableHandler {
 
-    final GameBoard scene;
+    final GameBoard board;
 
-    PopHandler(GameBoard scene) {
-        this.scene = scene;
+    PopHandler(GameBoard board) {
+        this.board = board;
     }
 
     /**
-     * Pops cell [i][j]; o is its index in a group of t cells and b picks the end-of-level path
-     * (true) or the normal removal path (false).
+     * Pops cell [row][column]; order is its index in a group of total cells and levelEnd picks the
+     * end-of-level path (true) or the normal removal path (false).
      */
-    public synchronized void popCell(float pTime, int  i, int  j, int  o, int  t, boolean b) {
+    public synchronized void popCell(float pTime, int row, int column, int order, int total, boolean levelEnd) {
         super.onUpdate(pTime);
 
         // Only a time value of exactly 1 does any popping.
         if (pTime==1) {
-            if (scene.tiles[i][j] != null) {
-                if (b) {
-                    scene.spawnParticles(scene.tiles[i][j].particleIndex, scene.tiles[i][j].getCentreX(), scene.tiles[i][j].getCentreY());
+            if (board.tiles[row][column] != null) {
+                if (levelEnd) {
+                    board.spawnParticles(board.tiles[row][column].particleIndex, board.tiles[row][column].getCentreX(), board.tiles[row][column].getCentreY());
 
-                    scene.tiles[i][j].setVisible(false);
+                    board.tiles[row][column].setVisible(false);
 
-                    // Score popups appear only for groups under 10 cells; cell o shows (o+1)*5,
-                    // e.g. the third cell shows 15.
-                    if (t < 10) {
-                        scene.showScorePopup(scene.tiles[i][j], (o + 1) * 5);
+                    // Score popups appear only for groups under 10 cells; the cell at order shows
+                    // (order+1)*5, e.g. the third cell shows 15.
+                    if (total < 10) {
+                        board.showScorePopup(board.tiles[row][column], (order + 1) * 5);
                     } //if
 
                     // Sound plays on even indexes only, halving the number of pop sounds.
-                    if (o%2 == 0)
+                    if (order%2 == 0)
                         GameUtils.playSound("pop_star");
 
                     // The last cell of the group decides win or loss by comparing score with
                     // targetScore.
-                    if (o == t - 1) {
-                        if (scene.scene.targetScore <= scene.scene.score) {
+                    if (order == total - 1) {
+                        if (board.scene.targetScore <= board.scene.score) {
                             GameUtils.playSound("applause");
 
-                            scene.startWorker();
-                            scene.scene.inputState = 6;
-                            DCLevels.complete(scene.scene.level + "关卡成功");
+                            board.startWorker();
+                            board.scene.inputState = 6;
+                            DCLevels.complete(board.scene.level + "关卡成功");
                             // Levels 3 and 5 advance with true; all others with false.
-                            if (scene.scene.level == 3) {
-                                scene.scene.advanceLevel(true);
-                            } else if (scene.scene.level == 5) {
-                                scene.scene.advanceLevel(true);
+                            if (board.scene.level == 3) {
+                                board.scene.advanceLevel(true);
+                            } else if (board.scene.level == 5) {
+                                board.scene.advanceLevel(true);
                             } else {
-                                scene.scene.advanceLevel(false);
+                                board.scene.advanceLevel(false);
 
                             }
                         } else {
-                            scene.scene.resumeDialog = new ResumeDialog(scene.scene);
-                            scene.scene.resumeDialog.setIgnoreTouch(false);
-                            scene.attachChild(scene.scene.resumeDialog);
+                            board.scene.resumeDialog = new ResumeDialog(board.scene);
+                            board.scene.resumeDialog.setIgnoreTouch(false);
+                            board.attachChild(board.scene.resumeDialog);
                             GameUtils.playSound("game_over");
-                            scene.scene.inputState = 5;
-                            DCLevels.complete(scene.scene.level + "关卡失败");
-                            if (scene.scene.stageClearSprite != null)
-                                scene.detachChild(scene.scene.stageClearSprite);
+                            board.scene.inputState = 5;
+                            DCLevels.complete(board.scene.level + "关卡失败");
+                            if (board.scene.stageClearSprite != null)
+                                board.detachChild(board.scene.stageClearSprite);
                         } //if
 
-                        scene.inputEnabled = true;
+                        board.inputEnabled = true;
                     } //if
                 } else {
-                    scene.tiles[i][j].state = 3;
+                    board.tiles[row][column].state = 3;
                     //particle/animation
-                    if (o%2 == 0 || (o < 3))
-                        scene.spawnParticles(scene.tiles[i][j].particleIndex, scene.tiles[i][j].getCentreX(), scene.tiles[i][j].getCentreY());
+                    if (order%2 == 0 || (order < 3))
+                        board.spawnParticles(board.tiles[row][column].particleIndex, board.tiles[row][column].getCentreX(), board.tiles[row][column].getCentreY());
 
-                    scene.tiles[i][j].setVisible(false);
+                    board.tiles[row][column].setVisible(false);
 
-                    if (t < 10) {
-                        scene.showScorePopup(scene.tiles[i][j], (o + 1) * 5);
+                    if (total < 10) {
+                        board.showScorePopup(board.tiles[row][column], (order + 1) * 5);
                     } //if
 
-                    if (o%2 == 0)
+                    if (order%2 == 0)
                         GameUtils.playSound("pop_star");
 
                     // After the last cell pops, case 3 of the board handler updates score and
                     // starts the drop.
-                    if (o == t - 1) {
-                        scene.updateHandler.onUpdate(3.0f);
+                    if (order == total - 1) {
+                        board.updateHandler.onUpdate(3.0f);
 
-                        scene.scene.showComboEffect(t);
+                        board.scene.showComboEffect(total);
                     } //if
 
                     // For groups of 5 or more the worker starts early, on the second cell.
-                    if (t >= 5) {
-                        if (o == 1) {
-                            scene.startWorker();
+                    if (total >= 5) {
+                        if (order == 1) {
+                            board.startWorker();
                         }
                     }
                 } //if

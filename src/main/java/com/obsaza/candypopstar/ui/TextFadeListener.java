@@ -11,10 +11,10 @@ import com.orange.util.modifier.IModifier;
 class TextFadeListener implements IEntityModifier.IEntityModifierListener {
 
 
-    final GameBoard scene;
+    final GameBoard board;
     private final Text text;
-    TextFadeListener(GameBoard scene, Text text) {
-        this.scene = scene;
+    TextFadeListener(GameBoard board, Text text) {
+        this.board = board;
         this.text = text;
     }
 
@@ -25,7 +25,7 @@ class TextFadeListener implements IEntityModifier.IEntityModifierListener {
     public void removeText(final IModifier<IEntity> modifier, final IEntity pEntity) {
         // Modifiers are cleared before detaching so none keep running on the removed text.
         text.clearEntityModifiers();
-        scene.scene.detachChild(text);
+        board.scene.detachChild(text);
     }
 
 
