@@ -86,7 +86,7 @@ public class GameBoard extends EntityGroup {
 	private void layoutBoard() {
 		// The width is split into ten columns with 1px outer margins and nine 1px gaps; on a 480px
 		// camera that is 480 - 2 - 9 = 469, so each cell is 46.9px.
-		float boardWidth = this.scene.getCameraWidth() - 2 - 9 * 1;
+		float boardWidth = this.scene.getCameraWidth() - 2 - 9;
  		this.cellSize = boardWidth / 10;
 		
 		// Cells are square, so the row pitch equals the column pitch; every grid position and
@@ -129,56 +129,56 @@ public class GameBoard extends EntityGroup {
 	 * how many of them are not empty.
 	 */
 	public int flipNeighbours(int row, int col) {
-		int cntNoUnmarked = 0;
+		int count = 0;
 		// A negative colour marks a tile for removal, and clearMarkedTiles clears exactly the
 		// negative ones; an empty cell stays 0 when negated and is not counted.
 		tiles[row][col].color =  -tiles[row][col].color;
 		if (tiles[row][col].color != 0) {
-			cntNoUnmarked++;
+			count++;
 		}
 		if (row > 0) {
 			tiles[row - 1][col].color = -tiles[row - 1][col].color;
 			if (tiles[row - 1][col].color != 0)
-				cntNoUnmarked++;
+				count++;
 		}
 		if (col > 0) {
 			tiles[row][col - 1].color = -tiles[row][col - 1].color;
 			if (tiles[row][col - 1].color != 0)
-				cntNoUnmarked++;
+				count++;
 		}
 		if (row < 9) {
 			tiles[row + 1][col].color = -tiles[row + 1][col].color;
 			if (tiles[row + 1][col].color != 0)
-				cntNoUnmarked++;
+				count++;
 		}
 		if (col < 9) {
 			tiles[row][col + 1].color = -tiles[row][col + 1].color;
 			if (tiles[row][col + 1].color != 0)
-				cntNoUnmarked++;
+				count++;
 		}
 		// The four diagonals are flipped as well, so the blast covers the full 3x3 block around
 		// the cell, clipped at the board edges.
 		if (col > 0 && row > 0) {
 			tiles[row - 1][col - 1].color = -tiles[row - 1][col - 1].color;
 			if (tiles[row - 1][col - 1].color != 0)
-				cntNoUnmarked++;
+				count++;
 		}
 		if (col < 9 && row < 9) {
 			tiles[row + 1][col + 1].color = -tiles[row + 1][col + 1].color;
 			if (tiles[row + 1][col + 1].color != 0)
-				cntNoUnmarked++;
+				count++;
 		}
 		if (col > 0 && row < 9) {
 			tiles[row + 1][col - 1].color = -tiles[row + 1][col - 1].color;
 			if (tiles[row + 1][col - 1].color != 0)
-				cntNoUnmarked++;
+				count++;
 		}
 		if (col < 9 && row > 0) {
 			tiles[row - 1][col + 1].color = -tiles[row - 1][col + 1].color;
 			if (tiles[row - 1][col + 1].color != 0)
-				cntNoUnmarked++;
+				count++;
 		}
-		return cntNoUnmarked;
+		return count;
 	}
 
 
@@ -234,8 +234,8 @@ public class GameBoard extends EntityGroup {
 				particleEmitter, 90, 120, 6,
 				scene.candySprites[type].getTextureRegion(), getVertexBufferObjectManager());
 
-	 	GravityParticleInitializer<?> gravityfi= new GravityParticleInitializer<>();
-		gravityfi.setAccelerationY(1500);
+	 	GravityParticleInitializer<?> gravityInitializer = new GravityParticleInitializer<>();
+		gravityInitializer.setAccelerationY(1500);
 		particleSystem
 				.addParticleInitializer(new AccelerationParticleInitializer<>(
 						0, 0, 1200, 1200));
@@ -253,15 +253,15 @@ public class GameBoard extends EntityGroup {
 	}
  
 
-	public void showScorePopup(Star pt, int line) {
-		if (pt == null) {
+	public void showScorePopup(Star tile, int points) {
+		if (tile == null) {
 			return;
 		}
-		Text scoreText = new Text(pt.getCentreX(), pt.getCentreY(),
-				FontRes.getFont("score_mover_font"), "" + line, 3000,
+		Text scoreText = new Text(tile.getCentreX(), tile.getCentreY(),
+				FontRes.getFont("score_mover_font"), "" + points, 3000,
 				getVertexBufferObjectManager());
-		MoveModifier moveModifier = new MoveModifier(0.5f, pt.getX(),
-				scene.scoreText.getCentreX(), pt.getY(),
+		MoveModifier moveModifier = new MoveModifier(0.5f, tile.getX(),
+				scene.scoreText.getCentreX(), tile.getY(),
 				scene.scoreText.getCentreY());
 		DelayModifier delayModifier = new DelayModifier(0.1f);
 		ScaleModifier scaler = new ScaleModifier(0.1f, 1, 0);
@@ -351,7 +351,7 @@ public class GameBoard extends EntityGroup {
 		// whenever the current score passes it.
 		if(MainActivity.bestScore < scene.score)
 	   	{
-	   		MainActivity.bestScore = (scene.score);
+	   		MainActivity.bestScore = scene.score;
 	   		GamePrefs.setBestScore(getActivity(),MainActivity.bestScore);
 	 		
 	 		scene.highScoreText.setText("历史最高分：" + MainActivity.bestScore);
@@ -365,9 +365,8 @@ public class GameBoard extends EntityGroup {
 		}
 		// Cell (i, j) sits at x = 1 + i * (cellSize + 1) and y = originY + j * (cellSize + 1), so
 		// the first index picks the column.
-		float x = i * 1+(1) + (i + 0) * cellSize;
-		float y = originY +j * 1 + (j  + 0)
-				* cellHeight;
+		float x = i + 1 + i * cellSize;
+		float y = originY + j + j * cellHeight;
 		// Stored colours run from 1 to 5, one above the sprite index, so 0 can mean an empty cell.
 		tiles[i][j] = new Star(x, y, candySprites[currentColor],
 				candyAltSprites[currentColor], bufferManager, cellHeight,
@@ -402,8 +401,7 @@ public class GameBoard extends EntityGroup {
 			}
 		}
 		if (needsMove) {
-			int i = 0;
-			for (; i < 10; ++i)
+			for (int i = 0; i < 10; ++i)
 				for (int j = 0; j < 10; ++j)
 					if (tiles[i][j].state == 4 && tiles[i][j].marked > 0) {
 
@@ -472,9 +470,8 @@ public class GameBoard extends EntityGroup {
 						type =random.nextInt(5);
 					}
 					
-					float x = i * 1+(1) + (i + 0) * cellSize;
-					float y = originY + j * 1 + (j  + 0)
-							* cellHeight;
+					float x = i + 1 + i * cellSize;
+					float y = originY + j + j * cellHeight;
 					tiles[i][j] = new Star(x, y, candySprites[type],
 							candyAltSprites[type], bufferManager, cellHeight,
 							type + 1);
@@ -494,15 +491,15 @@ public class GameBoard extends EntityGroup {
 
 	/**
 	 * 
-	 * Fills intially with fresh random tiles.
+	 * Fills initially with fresh random tiles.
 	 * 
-	 * @param i number of colours to pick from
+	 * @param colorCount number of colours to pick from
 	 */
-	public void fillRandomly(int i) {
+	public void fillRandomly(int colorCount) {
 		Random random = new Random();
 		for (int x = 0; x < 10; ++x) {
 			for (int y = 0; y < 10; ++y) {
-				createTile(x, y, random.nextInt(i));
+				createTile(x, y, random.nextInt(colorCount));
 			}
 		}
 	}
@@ -526,9 +523,8 @@ public class GameBoard extends EntityGroup {
 						type = random.nextInt(5);
 					}
 					
-					float destX = x * 1+(1) + (x + 0) * cellSize;
-					float destY = originY + y * 1 + (y  + 0)
-							* cellHeight;
+					float destX = x + 1 + x * cellSize;
+					float destY = originY + y + y * cellHeight;
 					tiles[x][y] = new Star(destX, destY, candySprites[type],
 							candyAltSprites[type], bufferManager, cellHeight,
 							type + 1);
@@ -570,9 +566,8 @@ public class GameBoard extends EntityGroup {
 		for (int i = 0; i < grid.length; ++i) {
 			for (int j = 0; j < grid[i].length; ++j) {
                 if(tiles[i][j] != null)tiles[i][j].setVisible(false);
-				float x = i * 1+(1) + (i + 0) * cellSize;
-				float y = originY + j * 1 + (j  + 0)
-						* cellHeight;
+				float x = i + 1 + i * cellSize;
+				float y = originY + j + j * cellHeight;
 				// The placeholder is built with colour 1 and then forced to 0, so it counts as
 				// empty everywhere else.
 				if (grid[i][j] < 1) {
@@ -631,9 +626,9 @@ public class GameBoard extends EntityGroup {
 									scene.starText.setText(MainActivity.starNum+"");
 									DCCoin.setCoinNum(MainActivity.starNum, "糖果");
 									GameUtils.playSound("Props_Bomb");
-									int noMarked = flipNeighbours(i, j);
+									int markedCount = flipNeighbours(i, j);
 									scene.activePower = 0;
-									clearMarkedTiles(noMarked);
+									clearMarkedTiles(markedCount);
 									scene.bombButton.clearEntityModifiers();
 									scene.bombButton.setScale(1);
 									
@@ -653,7 +648,7 @@ public class GameBoard extends EntityGroup {
 					scene.updateHandler.onUpdate(2);
 					inputEnabled = true;	
 					
-					boolean isUpdata = false;
+					boolean painted = false;
 					for(int i=0;i<10;i++){
 						for(int j=0;j<10;j++){
 							if (GameUtils.isInsideRect(touchX, touchY,
@@ -670,7 +665,7 @@ public class GameBoard extends EntityGroup {
 									DCCoin.setCoinNum(MainActivity.starNum, "糖果");
 									scene.showColorPicker(i, j, tiles[i][j].color);
 									scene.activePower = 0;
-									isUpdata = true;
+									painted = true;
 									scene.paintButton.clearEntityModifiers();
 									scene.paintButton.setScale(1);
 								}
@@ -678,27 +673,27 @@ public class GameBoard extends EntityGroup {
 							}
 						}
 					}
-					return isUpdata;
+					return painted;
 				} else {
-					boolean blocked = false;
-					int noMarked = 0;
+					boolean hit = false;
+					int markedCount = 0;
 					for (int i = 0; i < 10; i++) {
 						for (int j = 0; j < 10; j++) {
 							if (GameUtils.isInsideRect(touchX, touchY,
 									tiles[i][j].cellX, tiles[i][j].cellY,
 								 cellSize, cellSize)) {
 								if (tiles[i][j].color != 0) {
-									noMarked = markConnected(
+									markedCount = markConnected(
 											tiles[i][j].color, i, j);
-									blocked = true;
+									hit = true;
 								}
 							}
 						}
 					}
 					// Groups smaller than two are not removed: every tile is reset to its positive
 					// colour and frame 0, and input unlocks.
-					if (noMarked >= 2) {
-						clearMarkedTiles(noMarked);
+					if (markedCount >= 2) {
+						clearMarkedTiles(markedCount);
 					} else {
 						for (int i = 0; i < 10; i++)
 							for (int j = 0; j < 10; j++) {
@@ -709,7 +704,7 @@ public class GameBoard extends EntityGroup {
 					}
 					// The result is true whenever a non-empty tile was hit, even if the group was
 					// too small to pop.
-					return blocked;
+					return hit;
 				}
 
 			}
@@ -741,11 +736,11 @@ public class GameBoard extends EntityGroup {
 		}
 		// The score grows with the square of the group size: removing 5 pieces adds 5 * 5 * 5 =
 		// 125.
-		scene.score = (scene.score + 5 * removedPieces * removedPieces);
+		scene.score = scene.score + 5 * removedPieces * removedPieces;
 		
    	 	if(MainActivity.bestScore < scene.score)
    	 	{
-   	 		MainActivity.bestScore = (scene.score);
+   	 		MainActivity.bestScore = scene.score;
    	 		GamePrefs.setBestScore(getActivity(),MainActivity.bestScore);
    	 		 
    	 		scene.highScoreText.setText("历史最高分：" + MainActivity.bestScore);
