@@ -36,25 +36,25 @@ class ChargeHandler extends Handler { final LotteryDialog owner;
 				switch (msg.what) {
 				case 1:
 					DCVirtualCurrency.onChargeSuccess("3连抽");
-					owner.coins+=3;
-					GamePrefs.setSlotNum(owner.getActivity(), owner.coins);
+					owner.slotNum+=3;
+					GamePrefs.setSlotNum(owner.getActivity(), owner.slotNum);
 					break;
 				case 2:
 					DCVirtualCurrency.onChargeSuccess("5连抽");
-					owner.coins+=5;
-					GamePrefs.setSlotNum(owner.getActivity(), owner.coins);
+					owner.slotNum+=5;
+					GamePrefs.setSlotNum(owner.getActivity(), owner.slotNum);
 					break;
 				case 3:
 					DCVirtualCurrency.onChargeSuccess("10连抽");
-					owner.coins+=10;
-					GamePrefs.setSlotNum(owner.getActivity(), owner.coins);
+					owner.slotNum+=10;
+					GamePrefs.setSlotNum(owner.getActivity(), owner.slotNum);
 					break;
 				default:
 					break;
 				}
-				// Credited spins make coins non-zero, so updateButtons swaps the buy buttons for
+				// Credited spins make slotNum non-zero, so updateButtons swaps the buy buttons for
 				// the spin button.
-				owner.coinsText.setText(owner.coins+"");
+				owner.slotNumText.setText(owner.slotNum+"");
 				owner.updateButtons();
 			}
 			} catch (JSONException e) {

@@ -8,10 +8,10 @@ class FireworkSequence implements Runnable { final LotteryDialog owner;
 
 private final int times;
 
-    FireworkSequence(LotteryDialog dialog, int num)
+    FireworkSequence(LotteryDialog dialog, int times)
     {
       this.owner = dialog;
-      this.times = num;
+      this.times = times;
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.Random;
 
 /**
  * Spin-to-win screen: a ring of 16 prize slots, a pointer that steps around it, and either a spin
- * button or three pack-purchase buttons, depending on the spins left in coins.
+ * button or three pack-purchase buttons, depending on the spins left in slotNum.
  */
 public class LotteryDialog extends EntityGroup {
 	public Text resultText;
@@ -48,8 +48,8 @@ public class LotteryDialog extends EntityGroup {
 	
 	VertexBufferObjectManager bufferManager;
 	private Scene scene;
-	int coins;
-	Text coinsText;
+	int slotNum;
+	Text slotNumText;
 	
 	private float touchX;
 	private float touchY;
@@ -90,7 +90,7 @@ public class LotteryDialog extends EntityGroup {
 		super(scene.getCameraWidth(), scene.getCameraHeight(), scene);
 		getActivity().runOnUiThread(new InitTask(this));
 		// Remaining spins are kept in GamePrefs and restored here.
-		coins = GamePrefs.getSlotNum(getActivity());
+		slotNum = GamePrefs.getSlotNum(getActivity());
 		this.scene = scene;
 		this.setIgnoreTouch(false);
 		bufferManager = scene.getVertexBufferObjectManager();
@@ -154,14 +154,14 @@ public class LotteryDialog extends EntityGroup {
        
         attachChild(pointer);
         
-        AnimatedSprite coinsSprite = new AnimatedSprite(slots[0].getLeftX(), slots[0].getTopY(), 200, 80, "lastTime", bufferManager);
-        coinsSprite.setLeftPositionX(slots[3].getLeftX()+30);
-        coinsSprite.setTopPositionY(slots[1].getTopY());
-        attachChild(coinsSprite);
-        coinsText = new Text(0, 0, FontRes.getFont("main_font"), coins+"", 3000, new TextOptions(HorizontalAlign.LEFT), bufferManager);
-        coinsText.setLeftPositionX(coinsSprite.getRightX()+3);
-        coinsText.setCentrePositionY(coinsSprite.getCentreY());
-        attachChild(coinsText);
+        AnimatedSprite slotNumSprite = new AnimatedSprite(slots[0].getLeftX(), slots[0].getTopY(), 200, 80, "lastTime", bufferManager);
+        slotNumSprite.setLeftPositionX(slots[3].getLeftX()+30);
+        slotNumSprite.setTopPositionY(slots[1].getTopY());
+        attachChild(slotNumSprite);
+        slotNumText = new Text(0, 0, FontRes.getFont("main_font"), slotNum+"", 3000, new TextOptions(HorizontalAlign.LEFT), bufferManager);
+        slotNumText.setLeftPositionX(slotNumSprite.getRightX()+3);
+        slotNumText.setCentrePositionY(slotNumSprite.getCentreY());
+        attachChild(slotNumText);
         
         closeButton = new AnimatedSprite(0f, 0f, 80f, 80f, "cancel", bufferManager);
         closeButton.setRightPositionX(this.scene.getCameraWidth()-5);
@@ -242,7 +242,7 @@ public class LotteryDialog extends EntityGroup {
 	  * Touch handling checks isVisible, so hidden buttons ignore taps.
 	  */
 	 final void updateButtons(){
-		 if(coins == 0){
+		 if(slotNum == 0){
 				price3Text.setVisible(true);
 		        price5Text.setVisible(true);
 		        price10Text.setVisible(true);
@@ -262,8 +262,8 @@ public class LotteryDialog extends EntityGroup {
 			}
 	 }
 
-	final void playFireworks(int num){
-		new Thread(new FireworkSequence(this, num)).start();
+	final void playFireworks(int times){
+		new Thread(new FireworkSequence(this, times)).start();
 	}
 	
 	 /**
@@ -294,9 +294,9 @@ public class LotteryDialog extends EntityGroup {
 			resultText.setY(slots[12].getBottomY()+5);
 			resultText.setScale(0.1f);
 			ResultScaleListener listener = new ResultScaleListener(this);
-			ScaleModifier GoalPuzzleScaleModifier = new ScaleModifier(0.5f, 0f, 1f, listener);
-			GoalPuzzleScaleModifier.setAutoUnregisterWhenFinished(true);
-			resultText.registerEntityModifier(GoalPuzzleScaleModifier);
+			ScaleModifier scaleModifier = new ScaleModifier(0.5f, 0f, 1f, listener);
+			scaleModifier.setAutoUnregisterWhenFinished(true);
+			resultText.registerEntityModifier(scaleModifier);
 		}
 	 /**
 	  * Always returns true, so every touch counts as handled, including those outside the buttons.
@@ -320,11 +320,11 @@ public class LotteryDialog extends EntityGroup {
 	    	 		advanceSpin(0.1f);
 	    	 		// The spin is charged as it starts; the buy buttons return once the count
 	    	 		// reaches 0.
-	    	 		if(coins>0){
-	    	 			coins--;
-	    	 			GamePrefs.setSlotNum(getActivity(), coins);
-		    			 coinsText.setText(coins+"");
-		    			 if(coins==0){
+	    	 		if(slotNum>0){
+	    	 			slotNum--;
+	    	 			GamePrefs.setSlotNum(getActivity(), slotNum);
+		    			 slotNumText.setText(slotNum+"");
+		    			 if(slotNum==0){
 		    				 updateButtons();
 		    			 }
 	    	 		}

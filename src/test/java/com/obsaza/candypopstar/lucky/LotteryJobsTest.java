@@ -25,9 +25,9 @@ public class LotteryJobsTest extends AppTestBase {
 	}
 
 	private void assertSpins(LotteryDialog lottery, int spins) {
-		assertEquals(spins, lottery.coins);
+		assertEquals(spins, lottery.slotNum);
 		assertEquals(spins, prefs().getInt("slot_num", -1));
-		assertEquals(spins + "", lottery.coinsText.getText().toString());
+		assertEquals(spins + "", lottery.slotNumText.getText().toString());
 		assertEquals(spins > 0, sprite("Lucky_btn0") != null);
 		for (String pack : new String[] { "buy_3_time", "buy_5_time", "buy_10_time" }) {
 			assertEquals(spins == 0, sprite(pack) != null);
