@@ -288,7 +288,7 @@ public class GameScene extends Scene {
 			// The effect pops from 0 to 2x in 0.2 s, holds 0.5 s, then shrinks back to 0 and is
 			// detached.
 			ScaleModifier sm1 = new ScaleModifier(0.2f, 0, 2.0f);
-			DelayModifier delayME = new DelayModifier(0.5f);
+			DelayModifier delayModifier = new DelayModifier(0.5f);
 			ScaleModifier sm2 = new ScaleModifier(0.2f, 2.0f, 0);
 			SequenceEntityModifier sequenceModifier = new SequenceEntityModifier(
 					new IEntityModifierListener() {
@@ -300,7 +300,7 @@ public class GameScene extends Scene {
 						public void onModifierFinished(IModifier pModifier, Object pItem) {
 							((IEntity) pItem).detachSelf();
 						}
-					}, sm1, delayME, sm2);
+					}, sm1, delayModifier, sm2);
 			sequenceModifier.setAutoUnregisterWhenFinished(true);
 			comboEffect.registerEntityModifier(sequenceModifier);
 
@@ -360,9 +360,9 @@ public class GameScene extends Scene {
 
 		tipText.setScale(0.1f);
 
-		ModifierCleanupListener cl1 = new ModifierCleanupListener(this);
+		ModifierCleanupListener listener = new ModifierCleanupListener(this);
 		// Grows from 0 to full size in 0.5 s; the listener receives the finish callback.
-		ScaleModifier sm = new ScaleModifier(0.5f, 0, 1, cl1);
+		ScaleModifier sm = new ScaleModifier(0.5f, 0, 1, listener);
 		sm.setAutoUnregisterWhenFinished(true);
 		tipText.registerEntityModifier(sm);
 	}

@@ -104,7 +104,6 @@ public class MenuScene extends Scene {
 		attachChild(titleSprite);
 		
 		newGameButton = new AnimatedSprite(0, 0, 400, 100, "menu_new", vertexBufferManager);
-		float x = getCameraWidth() / 2;
 		newGameButton.setIgnoreTouch(false);
 		newGameButton.setX(getCameraWidth() / 7);
 		// menuStartY must be set in onSceneCreate before this runs; a negative value places the

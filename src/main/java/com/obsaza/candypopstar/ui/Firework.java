@@ -21,10 +21,10 @@ public class Firework extends AnimatedSprite {
 	public float originY;
 
 	/**
-	 * num must be 0 to 4; it picks both the texture and the slot in COLORS.
+	 * type must be 0 to 4; it picks both the texture and the slot in COLORS.
 	 */
-	public Firework(float pX, float pY, Scene pScene, int num) {
-		super(pX, pY, 16, 16, TEXTURE_NAMES[num], pScene
+	public Firework(float pX, float pY, Scene pScene, int type) {
+		super(pX, pY, 16, 16, TEXTURE_NAMES[type], pScene
 				.getVertexBufferObjectManager());
 		scene = pScene;
 		originX = pX;

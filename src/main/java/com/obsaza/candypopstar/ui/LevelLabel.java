@@ -22,8 +22,8 @@ public class LevelLabel implements IEntityModifier.IEntityModifierListener {
 	private Text label;
 	private GameScene scene;
 	
-	public LevelLabel(GameScene scene, int lvl, int target) {
-		this.level = lvl;
+	public LevelLabel(GameScene scene, int level, int target) {
+		this.level = level;
 		this.target = target;
 		this.scene = scene;
 		show();

@@ -57,12 +57,12 @@ public class ShopPanel extends EntityGroup {
 		items[0].setY(title.getBottomY() + 20);
 		attachChild(items[0]);
 		for (int i = 1; i < ScoreTables.candyNums.length; i++) {
-			int hint = 0;
+			int iconType = 0;
 			if (i == ScoreTables.candyNums.length - 1) {
-				hint = 2;
+				iconType = 2;
 			}
 			items[i] = new ShopItemGroup(this.scene,
-					ScoreTables.candyNums[i], ScoreTables.giftNums[i],ScoreTables.prices[i], hint);
+					ScoreTables.candyNums[i], ScoreTables.giftNums[i],ScoreTables.prices[i], iconType);
 			items[i].setX(items[0].getX());
 			items[i].setY(items[i - 1].getBottomY());
 			attachChild(items[i]);
