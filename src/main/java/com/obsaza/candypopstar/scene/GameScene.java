@@ -622,13 +622,13 @@ public class GameScene extends Scene {
 							activePower = 0;
 
 						// true when at least one cell is empty
-						boolean full = false;
+						boolean hasEmptyCell = false;
 
 						// Board dimensions are taken as 10x10 here, matching loadGrid.
 						for (int x = 0; x < 10; x++) {
 							for (int y = 0; y < 10; y++) {
 								if (board.tiles[x][y].color == 0) {
-									full = true;
+									hasEmptyCell = true;
 								}
 							}
 						}
@@ -636,7 +636,7 @@ public class GameScene extends Scene {
 						// 花费10星星
 						if (MainActivity.starNum >= 10) {
 							// With no empty cell the stars are kept and only a tip is shown.
-							if (full) {
+							if (hasEmptyCell) {
 								if (activePower != 4)
 									activePower = 4;
 								// 扣去星星
